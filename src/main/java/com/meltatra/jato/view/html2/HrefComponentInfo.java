@@ -1,0 +1,163 @@
+package com.meltatra.jato.view.html2;
+
+import com.meltatra.jato.component.ComponentDescriptor;
+import com.meltatra.jato.component.ConfigPropertyDescriptor;
+import com.meltatra.jato.component.JspTagAttributeDescriptor;
+import com.meltatra.jato.component.JspTagDescriptor;
+
+import java.awt.Image;
+
+/**
+ * Design-time description of the HREF component. It maps HREF onto BasicCommandField and supplies
+ * its names, icons, config properties and JSP tag.
+ */
+public class HrefComponentInfo
+	extends com.meltatra.jato.view.BasicCommandFieldComponentInfo
+	implements com.meltatra.jato.view.ViewComponentInfo {
+	// Static variables
+	static Class hrefComponentInfoClass;
+	/**
+	 * These Class handles are filled the first time one of the null-check ternaries below runs,
+	 * and reused after that. Null only means not yet loaded.
+	 */
+	static Class objectClass;
+
+	// Instance variables
+	private ConfigPropertyDescriptor [] configPropertyDescriptors;
+
+	public com.meltatra.jato.component.ComponentDescriptor getComponentDescriptor() {
+		// The runtime class is named as a string. HREF is described as a BasicCommandField.
+		ComponentDescriptor result = new ComponentDescriptor(
+			"com.meltatra.jato.view.BasicCommandField");
+		result.setName(
+			getResourceString(
+				hrefComponentInfoClass == null ?
+					(hrefComponentInfoClass =
+						loadClass(
+							"com.meltatra.jato.view.html2.HrefComponentInfo")) :
+					hrefComponentInfoClass,
+				"Href_Name",
+				"HREF"));
+		result.setDisplayName(
+			getResourceString(
+				hrefComponentInfoClass == null ?
+					(hrefComponentInfoClass =
+						loadClass(
+							"com.meltatra.jato.view.html2.HrefComponentInfo")) :
+					hrefComponentInfoClass,
+				"Href_DisplayName",
+				"HREF (Link)"));
+		result.setShortDescription(
+			getResourceString(
+				hrefComponentInfoClass == null ?
+					(hrefComponentInfoClass =
+						loadClass(
+							"com.meltatra.jato.view.html2.HrefComponentInfo")) :
+					hrefComponentInfoClass,
+				"Href_Description",
+				""));
+		return (result);
+	}
+
+	/**
+	 * Only the 16x16 and 32x32 color icons exist. Monochrome sizes and any other type return null.
+	 */
+	public Image getIcon(int type) {
+		switch (type) {
+			case java.beans.BeanInfo.ICON_COLOR_16x16 :
+				return (loadImage("Href.gif"));
+			case java.beans.BeanInfo.ICON_COLOR_32x32 :
+				return (loadImage("Href32.gif"));
+			default :
+				return (null);
+		}
+	}
+
+	/**
+	 * Returns the superclass descriptors followed by "value". The array is cached per instance, so
+	 * later calls return the same array without asking the superclass again. The copy into a
+	 * LinkedList is needed because Arrays.asList is fixed-size and add would throw.
+	 */
+	public com.meltatra.jato.component.ConfigPropertyDescriptor[] getConfigPropertyDescriptors() {
+		/*
+		 * Optimization:  just return our descriptors if we already
+		 * got them, no use to walk the class hierarchy more than
+		 * once anyway.
+		 */
+		if (configPropertyDescriptors != null)
+			return configPropertyDescriptors;
+			
+		// Get descriptors from super class
+		configPropertyDescriptors = super.getConfigPropertyDescriptors();
+
+		// Add to list
+		java.util.List l =
+			new java.util.LinkedList(
+				java.util.Arrays.asList(configPropertyDescriptors));
+
+		// Describe JavaBeans property: value
+		ConfigPropertyDescriptor d = null;
+		// "value" is typed as Object, so any initial value is accepted.
+		d = new ConfigPropertyDescriptor("value", objectClass == null ?
+			(objectClass = loadClass("java.lang.Object")) : objectClass);
+		d.setDisplayName(
+			getResourceString(
+				hrefComponentInfoClass == null ?
+					(hrefComponentInfoClass =
+						loadClass(
+							"com.meltatra.jato.view.html2.HrefComponentInfo")) :
+					hrefComponentInfoClass,
+				"PROP_InitialValue",
+				"Initial Value"));
+		// The property is shown in the normal, non-expert view and is optional.
+		d.setHidden(false);
+		d.setExpert(false);
+		d.setMandatory(false);
+
+		l.add(d);
+
+		// Replaces the cached superclass array with the extended one, keeping the superclass
+		// entries first.
+		configPropertyDescriptors =
+			(ConfigPropertyDescriptor[])l.toArray(
+				new ConfigPropertyDescriptor[l.size()]);
+
+		return (configPropertyDescriptors);
+	}
+
+	/**
+	 * Built anew on every call, unlike the config descriptors. Declares the "href" tag of
+	 * /WEB-INF/jato.tld for text/html, with one attribute descriptor for "name".
+	 */
+	public com.meltatra.jato.component.JspTagDescriptor[] getJspTagDescriptors() {
+		com.meltatra.jato.component.JspTagAttributeDescriptor [] attrDescriptors =
+			new JspTagAttributeDescriptor[1];
+		attrDescriptors[0] =
+			new JspTagAttributeDescriptor("name", "name", null);
+		com.meltatra.jato.component.JspTagDescriptor htmlTagDescriptor =
+			new JspTagDescriptor(
+				"text/html",
+				"href",
+				"/WEB-INF/jato.tld",
+				attrDescriptors);
+		return (
+			new com.meltatra.jato.component.JspTagDescriptor[] {
+				htmlTagDescriptor });
+	}
+
+	//--------------------------------------------------------------------------------
+	// Internal convenience methods
+	//--------------------------------------------------------------------------------
+
+	static Class loadClass(String name) {
+		// Turns the checked ClassNotFoundException into NoClassDefFoundError, an Error. This lets
+		// the inline ternaries call it without try/catch, and a missing class fails the caller at
+		// once.
+		try {
+			return (Class.forName(name));
+		} catch (ClassNotFoundException e) {
+			throw new NoClassDefFoundError(e.getMessage());
+		}
+	}
+
+}

@@ -1,0 +1,210 @@
+package com.meltatra.jato.view.html2;
+
+import com.meltatra.jato.component.ComponentDescriptor;
+import com.meltatra.jato.component.ConfigPropertyDescriptor;
+import com.meltatra.jato.component.JspTagAttributeDescriptor;
+import com.meltatra.jato.component.JspTagDescriptor;
+
+import java.awt.Image;
+
+/**
+ * Design-time description of the Radio Buttons component. It maps Radio Buttons onto
+ * BasicChoiceDisplayField, the same runtime class as ListBox.
+ */
+public class RadioButtonsComponentInfo
+	extends com.meltatra.jato.view.BasicChoiceDisplayFieldComponentInfo
+	implements com.meltatra.jato.view.ViewComponentInfo {
+	// Static variables
+	static Class radioButtonsComponentInfoClass;
+	/**
+	 * These Class handles are filled the first time one of the null-check ternaries below runs,
+	 * and reused after that. Null only means not yet loaded.
+	 */
+	static Class objectClass;
+	static Class basicChoiceDisplayFieldClass;
+
+	// Instance variables
+	private ConfigPropertyDescriptor [] configPropertyDescriptors;
+
+	public com.meltatra.jato.component.ComponentDescriptor getComponentDescriptor() {
+		ComponentDescriptor result = new ComponentDescriptor(
+			"com.meltatra.jato.view.BasicChoiceDisplayField");
+		result.setName(
+			getResourceString(
+				radioButtonsComponentInfoClass == null ?
+					(radioButtonsComponentInfoClass =
+						loadClass(
+							"com.meltatra.jato.view.html2.RadioButtonsComponentInfo")) :
+					radioButtonsComponentInfoClass,
+				"RadioButtons_Name",
+				"RadioButtons"));
+		result.setDisplayName(
+			getResourceString(
+				radioButtonsComponentInfoClass == null ?
+					(radioButtonsComponentInfoClass =
+						loadClass(
+							"com.meltatra.jato.view.html2.RadioButtonsComponentInfo")) :
+					radioButtonsComponentInfoClass,
+				"RadioButtons_DisplayName",
+				"Radio Buttons"));
+		result.setShortDescription(
+			getResourceString(
+				radioButtonsComponentInfoClass == null ?
+					(radioButtonsComponentInfoClass =
+						loadClass(
+							"com.meltatra.jato.view.html2.RadioButtonsComponentInfo")) :
+					radioButtonsComponentInfoClass,
+				"RadioButtons_Description",
+				""));
+		return (result);
+	}
+
+	/**
+	 * Only the 16x16 and 32x32 color icons exist. Monochrome sizes and any other type return null.
+	 */
+	public Image getIcon(int type) {
+		switch (type) {
+			case java.beans.BeanInfo.ICON_COLOR_16x16 :
+				return (loadImage("RadioButtons.gif"));
+			case java.beans.BeanInfo.ICON_COLOR_32x32 :
+				return (loadImage("RadioButtons32.gif"));
+			default :
+				return (null);
+		}
+	}
+
+	/**
+	 * Returns the superclass descriptors, then "value", "horizontalLayout" and
+	 * "allowMultipleValues", in that order. The array is cached per instance, so later calls
+	 * return the same array. The LinkedList copy is needed because Arrays.asList is fixed-size and
+	 * add would throw.
+	 */
+	public com.meltatra.jato.component.ConfigPropertyDescriptor[] getConfigPropertyDescriptors() {
+		/*
+		 * Optimization:  just return our descriptors if we already
+		 * got them, no use to walk the class hierarchy more than
+		 * once anyway.
+		 */
+		if (configPropertyDescriptors != null)
+			return configPropertyDescriptors;
+			
+		// Get descriptors from super class
+		configPropertyDescriptors = super.getConfigPropertyDescriptors();
+
+		// Add to list
+		java.util.List l =
+			new java.util.LinkedList(
+				java.util.Arrays.asList(configPropertyDescriptors));
+
+		// Describe JavaBeans property: value
+		ConfigPropertyDescriptor d = null;
+		// "value" is typed as Object, so any initial value is accepted.
+		d = new ConfigPropertyDescriptor("value", objectClass == null ?
+			(objectClass = loadClass("java.lang.Object")) : objectClass);
+		d.setDisplayName(
+			getResourceString(
+				radioButtonsComponentInfoClass == null ?
+					(radioButtonsComponentInfoClass =
+						loadClass(
+							"com.meltatra.jato.view.html2.RadioButtonsComponentInfo")) :
+					radioButtonsComponentInfoClass,
+				"PROP_InitialValue",
+				"Initial Value"));
+		// The property is shown in the normal, non-expert view and is optional.
+		d.setHidden(false);
+		d.setExpert(false);
+		d.setMandatory(false);
+
+		l.add(d);
+
+		// Describe JavaBeans property: horizontalLayout
+		d =
+			new ConfigPropertyDescriptor(
+				"horizontalLayout",
+				boolean.class);
+		// horizontalLayout is a primitive boolean, and its label comes from this class's own
+		// resources.
+		d.setDisplayName(
+			getResourceString(
+				radioButtonsComponentInfoClass == null ?
+					(radioButtonsComponentInfoClass =
+						loadClass(
+							"com.meltatra.jato.view.html2.RadioButtonsComponentInfo")) :
+					radioButtonsComponentInfoClass,
+				"RaidioButtons_PROP_HorizontalLayout",
+				"Horizontal Layout"));
+		d.setHidden(false);
+		d.setExpert(false);
+		d.setMandatory(false);
+		// This is the only property here with an explicit default, which is false.
+		d.setDefaultValue(new Boolean(false));
+
+		l.add(d);
+
+		// Describe JavaBeans property: allowMultipleValues
+		d =
+			new ConfigPropertyDescriptor(
+				"allowMultipleValues",
+				boolean.class);
+		// The label is looked up against BasicChoiceDisplayField under the same key ListBox uses,
+		// so both show the same text.
+		d.setDisplayName(
+			getResourceString(
+				basicChoiceDisplayFieldClass == null ?
+					(basicChoiceDisplayFieldClass =
+						loadClass(
+							"com.meltatra.jato.view.BasicChoiceDisplayField")) :
+					basicChoiceDisplayFieldClass,
+				"PROP_BasicChoiceDisplayField_AllowMultipleValues",
+				"Allow Multiple Choices"));
+		// No default value is set, unlike horizontalLayout above.
+		d.setHidden(false);
+		d.setExpert(false);
+		d.setMandatory(false);
+
+		l.add(d);
+		// Replaces the cached superclass array with the extended one, in the order the entries
+		// were added.
+		configPropertyDescriptors =
+			(ConfigPropertyDescriptor[])l.toArray(
+				new ConfigPropertyDescriptor[l.size()]);
+
+		return (configPropertyDescriptors);
+	}
+
+	/**
+	 * Built anew on every call. Declares the "radioButtons" tag of /WEB-INF/jato.tld for
+	 * text/html, with one attribute descriptor for "name".
+	 */
+	public com.meltatra.jato.component.JspTagDescriptor[] getJspTagDescriptors() {
+		com.meltatra.jato.component.JspTagAttributeDescriptor [] attrDescriptors =
+			new JspTagAttributeDescriptor[1];
+		attrDescriptors[0] =
+			new JspTagAttributeDescriptor("name", "name", null);
+		com.meltatra.jato.component.JspTagDescriptor htmlTagDescriptor =
+			new JspTagDescriptor(
+				"text/html",
+				"radioButtons",
+				"/WEB-INF/jato.tld",
+				attrDescriptors);
+		return (
+			new com.meltatra.jato.component.JspTagDescriptor[] {
+				htmlTagDescriptor });
+	}
+
+	//--------------------------------------------------------------------------------
+	// Internal convenience methods
+	//--------------------------------------------------------------------------------
+
+	static Class loadClass(String name) {
+		// Turns the checked ClassNotFoundException into NoClassDefFoundError, an Error. This lets
+		// the inline ternaries call it without try/catch, and a missing class fails the caller at
+		// once.
+		try {
+			return (Class.forName(name));
+		} catch (ClassNotFoundException e) {
+			throw new NoClassDefFoundError(e.getMessage());
+		}
+	}
+
+}
