@@ -85,11 +85,11 @@ public class BasicBooleanDisplayField extends BasicDisplayField
       // it, but do not throw an exception
 
       if (getTrueValue() != null) {
-        // Reached only when value equals neither configured value, so nothing is stored. Unmatched
-        // values are ignored whenever a true or false value is defined.
+        // Reached only when value equals neither configured value. It is stored when its
+        // conversion to the true value's type equals the true value, and ignored otherwise.
         Object v = TypeConverter.asType(getTrueValue().getClass(), value);
 
-        if (v != null && value.equals(getTrueValue())) {
+        if (v != null && v.equals(getTrueValue())) {
           super.setValue(value, overwrite);
         }
       }
@@ -99,7 +99,7 @@ public class BasicBooleanDisplayField extends BasicDisplayField
       else if (getFalseValue() != null) {
         Object v = TypeConverter.asType(getFalseValue().getClass(), value);
 
-        if (v != null && value.equals(getFalseValue())) {
+        if (v != null && v.equals(getFalseValue())) {
           super.setValue(value, overwrite);
         }
       } else {
@@ -126,13 +126,14 @@ public class BasicBooleanDisplayField extends BasicDisplayField
    * value.
    */
   public boolean getState() {
-    // getValue returns the translated value here. The state is true only if it equals the true
-    // value, or, when no true value is set, if it is Boolean.TRUE.
+    // getValue returns the translated value here. The state is true only if it, converted to the
+    // true value's type, equals the true value, or, when no true value is set, if it is
+    // Boolean.TRUE.
     if (getValue() != null) {
       if (getTrueValue() != null) {
         Object v = TypeConverter.asType(getTrueValue().getClass(), getValue());
 
-        if (v != null && getValue().equals(getTrueValue())) {
+        if (v != null && v.equals(getTrueValue())) {
           return true;
         } else {
           return getValue().equals(getTrueValue());

@@ -327,7 +327,14 @@ public class
 	public int
 		getCurrentDatasetRowIndex()
 	{
-		return getDatasetRowIndex(_currentDatasetKey);
+		try
+		{
+			return getDatasetRowIndex(_currentDatasetKey);
+		}
+		catch (InvalidDatasetException e)
+		{
+			throw new ObjectAdapterException(e);
+		}
 	}
 	
 		/**

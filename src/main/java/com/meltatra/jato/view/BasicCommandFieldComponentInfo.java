@@ -1,0 +1,7 @@
+package com.meltatra.jato.view;
+
+/**
+ * Base of the command field component infos.
+ */
+public abstract class BasicCommandFieldComponentInfo extends BasicDisplayFieldComponentInfo {
+}

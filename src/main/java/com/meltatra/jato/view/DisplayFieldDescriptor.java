@@ -1,0 +1,7 @@
+package com.meltatra.jato.view;
+
+/**
+ * The descriptor a display field may be created with.
+ */
+public class DisplayFieldDescriptor {
+}

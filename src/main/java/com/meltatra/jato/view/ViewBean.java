@@ -1,0 +1,7 @@
+package com.meltatra.jato.view;
+
+/**
+ * The root container view of a page.
+ */
+public interface ViewBean extends ContainerView {
+}
