@@ -1,0 +1,21 @@
+package com.meltatra.jato.taglib.html;
+
+import com.meltatra.jato.view.ChoiceDisplayField;
+import com.meltatra.jato.view.View;
+import com.meltatra.jato.view.html.SelectableGroup;
+
+import javax.servlet.jsp.JspException;
+
+/**
+ * Implementation of the <em>&lt;combobox&gt;</em> JSP tag: a single-line
+ * select for a ChoiceDisplayField or a SelectableGroup.
+ */
+public class ComboBoxTag extends SelectTag {
+
+    protected void checkChildType(View child) throws JspException {
+        if (!(child instanceof ChoiceDisplayField) && !(child instanceof SelectableGroup)) {
+            throw new JspException("Child view \"" + getName() + "\" (" + child +
+                ") must be a ChoiceDisplayField or a SelectableGroup");
+        }
+    }
+}
