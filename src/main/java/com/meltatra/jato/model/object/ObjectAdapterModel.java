@@ -289,8 +289,10 @@ public class
 		Object[] parameters = getOperationParameters(opDesc);
 		try
 		{
-			result = getMethod(opDesc).invoke(getObject(), 
-				parameters);
+			// The object is resolved before the method is looked up, because a factory-supplied
+			// object is what fixes the object type that getMethod() searches.
+			Object object = getObject();
+			result = getMethod(opDesc).invoke(object, parameters);
 			// The result is kept as a local value under "<opID>.RESULT", so it can be read back
 			// later with getValue(). A key mapping for that name sends it into the object graph
 			// instead.
