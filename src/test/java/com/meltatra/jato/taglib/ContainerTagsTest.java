@@ -16,15 +16,9 @@ public class ContainerTagsTest {
 
     private final JspPage page = new JspPage();
 
-    private UseViewBeanTag viewBeanTag() {
-        UseViewBeanTag root = new UseViewBeanTag();
-        root.setClassName(JspPage.TestViewBean.class.getName());
-        return root;
-    }
-
     @Test
     public void useViewBeanOpensThePage() throws Exception {
-        final UseViewBeanTag root = viewBeanTag();
+        final UseViewBeanTag root = JspPage.viewBeanTag();
         page.run(root, null, () -> {
             assertSame(page.viewBean(), root.getContainerView());
             assertNotNull(page.getRequest().getAttribute("jato.requestContext"));
@@ -47,7 +41,7 @@ public class ContainerTagsTest {
 
     @Test
     public void useTiledViewRepeatsBodyPerRow() throws Exception {
-        final UseViewBeanTag root = viewBeanTag();
+        final UseViewBeanTag root = JspPage.viewBeanTag();
         page.run(root, null, () -> {
             for (String[] attributes : new String[][] {{"2", null}, {null, "false"}, {"1", "true"}}) {
                 final UseTiledViewTag tiles = new UseTiledViewTag();
@@ -79,7 +73,7 @@ public class ContainerTagsTest {
 
     @Test
     public void useTreeViewRepeatsBodyPerNode() throws Exception {
-        final UseViewBeanTag root = viewBeanTag();
+        final UseViewBeanTag root = JspPage.viewBeanTag();
         page.run(root, null, () -> {
             final UseTreeViewTag tree = new UseTreeViewTag();
             tree.setName("nodes");
@@ -91,7 +85,7 @@ public class ContainerTagsTest {
 
     @Test
     public void parentVetoSkipsTheChild() throws Exception {
-        final UseViewBeanTag root = viewBeanTag();
+        final UseViewBeanTag root = JspPage.viewBeanTag();
         page.run(root, null, () -> {
             page.viewBean().vetoed.add("members");
             final UseTiledViewTag tiles = new UseTiledViewTag();
@@ -107,7 +101,7 @@ public class ContainerTagsTest {
 
     @Test
     public void wrongChildTypeOrNoContainerFails() throws Exception {
-        final UseViewBeanTag root = viewBeanTag();
+        final UseViewBeanTag root = JspPage.viewBeanTag();
         page.run(root, null, () -> {
             UseTiledViewTag tiles = new UseTiledViewTag();
             tiles.setName("nodes");

@@ -169,10 +169,16 @@ public class JspPage extends MockPageContext {
         tag.doEndTag();
     }
 
+    /** @return a useViewBean tag for TestViewBean */
+    public static UseViewBeanTag viewBeanTag() {
+        UseViewBeanTag root = new UseViewBeanTag();
+        root.setClassName(TestViewBean.class.getName());
+        return root;
+    }
+
     /** Runs the tag inside a useViewBean tag for TestViewBean. */
     public void runInViewBean(final Tag tag) throws Exception {
-        final UseViewBeanTag root = new UseViewBeanTag();
-        root.setClassName(TestViewBean.class.getName());
+        final UseViewBeanTag root = viewBeanTag();
         run(root, null, () -> run(tag, root, null));
     }
 }

@@ -75,8 +75,7 @@ public class FieldTagsTest {
 
         // without the attribute the field decides; the attribute overrides it
         final JspPage fieldPage = new JspPage();
-        final UseViewBeanTag root = new UseViewBeanTag();
-        root.setClassName(JspPage.TestViewBean.class.getName());
+        final UseViewBeanTag root = JspPage.viewBeanTag();
         fieldPage.run(root, null, () -> {
             ((BasicChoiceDisplayField)fieldPage.viewBean().getChild("office"))
                 .setAllowMultipleValues(true);
