@@ -10,6 +10,7 @@ import com.meltatra.jato.model.MultiDatasetModel;
 import com.meltatra.jato.util.ClassUtil;
 import com.meltatra.jato.util.TypeConverter;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Method;
 import java.util.Collection;
 import java.util.HashMap;
@@ -385,7 +386,7 @@ public class
 		// The same rules apply as in getCurrentDatasetLastRowIndex(), except that a missing,
 		// failing or non-indexable dataset counts as out of range instead of throwing.
 		if ( obj.getClass().isArray() )
-			return (index < ((Object[])obj).length);
+			return (index < Array.getLength(obj));
 		
 		if (obj instanceof java.util.Collection)
 			return index < ((java.util.Collection)obj).size();
@@ -410,7 +411,7 @@ public class
 		
 		// For example, a 3-element list gives 2, and an empty one gives -1.
 		if ( obj.getClass().isArray() )		
-			return ( ( (Object[])obj ).length - 1);
+			return (Array.getLength(obj) - 1);
 		
 		if (obj instanceof java.util.Collection)
 			return ( ( (Collection)obj).size() - 1);
@@ -1333,10 +1334,11 @@ public class
         {
             paramType = parameters[count].getType();
             
-            // not an array expected but set as array? use the first value
+            // not an array expected but set as array? use the first value, or null if empty
             if ( (!paramType.isArray()) && (value != null) && 
                 value.getClass().isArray())
-                value = ( (Object[])value)[0];
+                value = (Array.getLength(value) == 0) ? null :
+                    Array.get(value, 0);
             
             // Null is never an instance of any class, so null values also go through
             // TypeConverter.

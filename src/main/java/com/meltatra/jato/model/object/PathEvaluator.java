@@ -6,6 +6,7 @@ import com.meltatra.jato.model.ModelControlException;
 import com.meltatra.jato.util.ClassUtil;
 import com.meltatra.jato.util.TypeConverter;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -427,7 +428,7 @@ public class PathEvaluator {
                 log("instantiate","found getter");
         } catch( Exception ex ) {
             if( TRACE )
-                if( null != type )
+                if( null == type )
                     log("instantiate","exception reached finding getter: " + ex);
         }
 
@@ -450,9 +451,10 @@ public class PathEvaluator {
         }
 
         // The declared type is passed through the path context's mapping by name. The mapped class
-        // is what gets created, and it is also the type used for the setter lookup.
+        // is what gets created; the setter is looked up by the declared type.
         if( type != null ) {
             // try to match the type to a mapped java type.
+            Class declared = type;
             type = _pathContext.getMappedJavaType(type.getName());
 
             // return the instance (if it can be created ;)
@@ -465,7 +467,7 @@ public class PathEvaluator {
 
             // apply the new object instance.
             if( newInst != null ) {
-                setFieldValue(object,key,type,newInst);
+                setFieldValue(object,key,declared,newInst);
             }
 
             return newInst;
@@ -556,7 +558,7 @@ public class PathEvaluator {
         // Scans to the next '/' outside any group. Characters up to endBrace are skipped, so a '/'
         // or ',' inside a group does not end the element. Example: "/foo[2]/bar" from 0 gives
         // b_key {4,6}, and the scan stops at 7.
-        while( current < max && path[current] != '/' ) {
+        while( current < max && (current < endBrace || path[current] != '/') ) {
             if( current < endBrace ) {
                 current++;
                 continue;
@@ -647,7 +649,8 @@ public class PathEvaluator {
                             throw new PathEvaluatorException(ex);
                         }
 
-                        setFieldValue(object,key,foundType,tmp);
+                        // the setter is looked up by the declared type, not the mapped one
+                        setFieldValue(object,key,null,tmp);
                     } else {
                         if( (tmp = instantiate(object,key)) == null ) {
                             return null;
@@ -698,9 +701,9 @@ public class PathEvaluator {
                         if( tmp != null ) {
                             if( tmp.getClass().isArray() ) {
                                 // An index outside 0..length-1 throws rather than returning null.
-                                if( target < 0 || target >= ((Object[])tmp).length )
+                                if( target < 0 || target >= Array.getLength(tmp) )
                                     throw new PathEvaluatorException("Index (" + target + ") out of bounds in path: " + new String(path));
-                                tmp = ((Object[])tmp)[target]; // traverse array
+                                tmp = Array.get(tmp,target); // traverse array, primitive ones boxed
                             } else {
                                 if( target < 0 || target >= ((List)tmp).size() )
                                     throw new PathEvaluatorException("Index (" + target + ") out of bounds in path: " + new String(path));

@@ -18,6 +18,7 @@ public class Club {
         private String name;
         private int age;
         private Address address;
+        private java.util.Map extras;
         public String nickname;
 
         public Person() {
@@ -32,10 +33,13 @@ public class Club {
         public void setAge(int value) { age = value; }
         public Address getAddress() { return address; }
         public void setAddress(Address value) { address = value; }
+        public java.util.Map getExtras() { return extras; }
+        public void setExtras(java.util.Map value) { extras = value; }
     }
 
     private List members = new ArrayList();
     public Person[] officers = new Person[0];
+    public int[] scores = {5, 7, 9};
 
     public List getMembers() { return members; }
 

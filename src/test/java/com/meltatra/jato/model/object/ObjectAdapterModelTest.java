@@ -37,6 +37,8 @@ public class ObjectAdapterModelTest {
         assertEquals(new Integer(42), model.getValue("/officers[0]/age"));
         assertEquals(new Integer(27), model.getValue("/find(\"Cy\",20)/age"));
         assertNull(model.getValue("/find(\"Cy\",30)"));
+        assertEquals("Hello a/b", model.getValue("/greet(\"a/b\")"));
+        assertEquals(new Integer(7), model.getValue("/scores[1]"));
 
         model.setValue("/members[0]/nickname", "Annie");
         assertEquals("Annie", ((Club.Person)club.getMembers().get(0)).nickname);
@@ -84,6 +86,18 @@ public class ObjectAdapterModelTest {
         Club.Person ann = (Club.Person)club.getMembers().get(0);
         assertNotNull(ann.getAddress());
         assertEquals("Oslo", ann.getAddress().getCity());
+
+        // an interface-typed property is created as its mapped class and set by its setter
+        TypeMappings types = new TypeMappings();
+        types.put("java.util.Map", "java.util.HashMap");
+        model.setTypeMappings(types);
+        assertNull(model.getValue("/members[0]/extras/shirt"));
+        assertTrue(ann.getExtras() instanceof java.util.HashMap);
+        KeyTypeMappings keyTypes = new KeyTypeMappings();
+        keyTypes.put("/members[1]/extras", "java.util.TreeMap");
+        model.setKeyTypeMappings(keyTypes);
+        assertNull(model.getValue("/members[1]/extras/shirt"));
+        assertTrue(((Club.Person)club.getMembers().get(1)).getExtras() instanceof java.util.TreeMap);
     }
 
     @Test
@@ -143,6 +157,10 @@ public class ObjectAdapterModelTest {
 
         model.setCurrentDatasetName("/officers");
         assertEquals(1, model.getSize());
+        model.setCurrentDatasetName("/scores");
+        assertEquals(3, model.getSize());
+        assertTrue(model.next());
+        assertTrue(model.last());
 
         model.setObject(null);
         model.setObject(Club.sample());
