@@ -48,10 +48,15 @@ public class UseTiledViewTag extends TagBase
      * call endDisplay and write output.
      */
     private boolean displayed = false;
+    /**
+     * This is true once doStartTag has pushed the view, the pagelet parent and the context value,
+     * so doEndTag pops only what was pushed.
+     */
+    private boolean pushed = false;
 
     /**
-     * This holds a CompleteRequestException caught in doStartTag. doEndTag rethrows it so it is
-     * handled in one place, where the request attribute is set and the page is skipped.
+     * This holds a CompleteRequestException caught in doStartTag or doAfterBody. doEndTag rethrows
+     * it so it is handled in one place, where the request attribute is set and the page is skipped.
      */
     private CompleteRequestException abortedException;
 
@@ -67,6 +72,7 @@ public class UseTiledViewTag extends TagBase
         bodyContent = null;
         displayed = false;
         prevView = null;
+        pushed = false;
         abortedException = null;
     }
 
@@ -156,6 +162,7 @@ public class UseTiledViewTag extends TagBase
                 pushContextValue("fireChildDisplayEvents",
                                  getFireChildDisplayEvents());
             }
+            pushed = true;
 
             // Set the max tiles value, if set.
             if (getMaxTiles() != null) {
@@ -264,10 +271,9 @@ public class UseTiledViewTag extends TagBase
                                 ex);
         } catch(CompleteRequestException ex) {
             // If the request was completed during a display event, then
-            // store the aborted exception in an attribute for later checking.
-            getRequestContext().getRequest().
-                setAttribute(ViewBeanBase.DISPLAY_EVENT_COMPLETED_REQUEST_ATTRIBUTE_NAME, ex);
-            return SKIP_PAGE;
+            // store the aborted exception for doEndTag, as doStartTag does.
+            abortedException = ex;
+            return SKIP_BODY;
         }
 
         return SKIP_BODY;
@@ -337,15 +343,17 @@ public class UseTiledViewTag extends TagBase
             return SKIP_PAGE;
         } finally {
             // This runs in finally so the page context and pagelet parent are restored even when
-            // the request was aborted or an exception escaped.
-            popContainerView(prevView);
-            prevView = null;
-            popPageletContainerViewTag();
+            // the request was aborted or an exception escaped, once doStartTag has pushed them.
+            if (pushed) {
+                popContainerView(prevView);
+                prevView = null;
+                popPageletContainerViewTag();
 
-            // Reset fire child display event attribute
+                // Reset fire child display event attribute
 
-            if (getFireChildDisplayEvents() != null) {
-                popContextValue("fireChildDisplayEvents");
+                if (getFireChildDisplayEvents() != null) {
+                    popContextValue("fireChildDisplayEvents");
+                }
             }
         }
     }

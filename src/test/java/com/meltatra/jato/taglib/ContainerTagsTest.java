@@ -7,8 +7,10 @@ import com.meltatra.jato.model.DatasetModel;
 import com.meltatra.jato.taglib.html.RadioButtonsTag;
 import com.meltatra.jato.taglib.tree.UseTreeViewTag;
 import com.meltatra.jato.view.TiledView;
+import com.meltatra.jato.view.ViewBeanBase;
 
 import javax.servlet.jsp.JspException;
+import javax.servlet.jsp.tagext.Tag;
 
 import org.junit.Test;
 
@@ -91,12 +93,35 @@ public class ContainerTagsTest {
             final UseTiledViewTag tiles = new UseTiledViewTag();
             tiles.setName("members");
             page.run(tiles, root, () -> fail("body of a vetoed child"));
+            page.viewBean().vetoed.add("nodes");
+            UseTreeViewTag tree = new UseTreeViewTag();
+            tree.setName("nodes");
+            page.run(tree, root, () -> fail("body of a vetoed child"));
+            // the skipped children leave the page's view current
+            assertSame(page.viewBean(), page.getAttribute(TagBase.VAR_CURRENT_CONTAINER_VIEW));
             RadioButtonsTag office = new RadioButtonsTag();
             office.setName("office");
             page.viewBean().vetoed.add("office");
             page.run(office, root, null);
         });
         assertEquals("", page.output());
+    }
+
+    @Test
+    public void completedRequestSkipsTheRestOfThePage() throws Exception {
+        final UseViewBeanTag root = JspPage.viewBeanTag();
+        page.run(root, null, () -> {
+            final UseTiledViewTag tiles = new UseTiledViewTag();
+            tiles.setName("members");
+            assertEquals(Tag.SKIP_PAGE, page.run(tiles, root, () -> page.viewBean().complete = true));
+            final UseTreeViewTag tree = new UseTreeViewTag();
+            tree.setName("nodes");
+            assertEquals(Tag.SKIP_PAGE, page.run(tree, root,
+                () -> ((JspPage.CountingTree)page.getAttribute("nodes")).complete = true));
+            assertSame(page.viewBean(), page.getAttribute(TagBase.VAR_CURRENT_CONTAINER_VIEW));
+        });
+        assertNotNull(page.getRequest().getAttribute(
+            ViewBeanBase.DISPLAY_EVENT_COMPLETED_REQUEST_ATTRIBUTE_NAME));
     }
 
     @Test

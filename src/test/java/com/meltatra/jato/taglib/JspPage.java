@@ -1,5 +1,6 @@
 package com.meltatra.jato.taglib;
 
+import com.meltatra.jato.CompleteRequestException;
 import com.meltatra.jato.model.InvalidDatasetException;
 import com.meltatra.jato.model.ModelControlException;
 import com.meltatra.jato.model.ModelFieldBinding;
@@ -48,6 +49,8 @@ public class JspPage extends MockPageContext {
     public static class TestViewBean extends ViewBeanBase {
         public List events = new ArrayList();
         public Set vetoed = new HashSet();
+        /** when set, a display event completes the request at the next tile */
+        public boolean complete;
 
         public TestViewBean() throws InvalidDatasetException {
             super("page");
@@ -56,7 +59,13 @@ public class JspPage extends MockPageContext {
             model.setCurrentDatasetName("/members");
             setDefaultModel(model);
 
-            TiledViewBase members = new TiledViewBase(this, "members");
+            TiledViewBase members = new TiledViewBase(this, "members") {
+                public boolean nextTile() throws ModelControlException {
+                    if (complete)
+                        throw new CompleteRequestException();
+                    return super.nextTile();
+                }
+            };
             members.setDefaultModel(model);
             BasicChoiceDisplayField age = new BasicChoiceDisplayField(members, "age",
                 new ModelReference(model), new ModelFieldBinding("/members[]/age"));
@@ -94,6 +103,8 @@ public class JspPage extends MockPageContext {
     /** A tree view of three nodes. */
     public static class CountingTree extends ContainerViewBase implements TreeView {
         public int node;
+        /** when set, a display event completes the request at the next node */
+        public boolean complete;
 
         CountingTree(ViewBeanBase parent) {
             super(parent, "nodes");
@@ -104,6 +115,8 @@ public class JspPage extends MockPageContext {
         }
 
         public boolean nextNode() throws ModelControlException {
+            if (complete)
+                throw new CompleteRequestException();
             return ++node < 3;
         }
     }
@@ -150,8 +163,11 @@ public class JspPage extends MockPageContext {
         return (TestViewBean)getAttribute("viewBean");
     }
 
-    /** Runs the tag inside the parent, evaluating its body with the given code. */
-    public void run(Tag tag, Tag parent, Body body) throws Exception {
+    /**
+     * Runs the tag inside the parent, evaluating its body with the given code.
+     * @return what doEndTag returned
+     */
+    public int run(Tag tag, Tag parent, Body body) throws Exception {
         tag.setPageContext(this);
         tag.setParent(parent);
         int result = tag.doStartTag();
@@ -166,7 +182,7 @@ public class JspPage extends MockPageContext {
             } while (bodyTag.doAfterBody() == BodyTag.EVAL_BODY_AGAIN);
             popBody();
         }
-        tag.doEndTag();
+        return tag.doEndTag();
     }
 
     /** @return a useViewBean tag for TestViewBean */

@@ -33,6 +33,8 @@ public class UseTreeViewTag extends TagBase
     bodyContent=null;
     prevView=null;
     displayed=false;
+    pushed=false;
+    aborted=false;
 
   }
 
@@ -84,6 +86,7 @@ public class UseTreeViewTag extends TagBase
 
       if (getFireChildDisplayEvents()!=null)
         pushContextValue("fireChildDisplayEvents",getFireChildDisplayEvents());
+      pushed=true;
 
       try {
         // invoke the "beginDisplay" event
@@ -137,15 +140,16 @@ public class UseTreeViewTag extends TagBase
     }
     catch (com.meltatra.jato.CompleteRequestException e) {
       // The exception is stored on the request under the display-completed attribute, and
-      // SKIP_PAGE stops the rest of the page.
+      // doEndTag then skips the rest of the page.
       getRequestContext().getRequest().setAttribute(
         ViewBeanBase.DISPLAY_EVENT_COMPLETED_REQUEST_ATTRIBUTE_NAME,
         e
       );
 
       displayed=false;
+      aborted=true;
 
-      return SKIP_PAGE;
+      return SKIP_BODY;
     }
 
   }
@@ -177,8 +181,9 @@ public class UseTreeViewTag extends TagBase
         ViewBeanBase.DISPLAY_EVENT_COMPLETED_REQUEST_ATTRIBUTE_NAME,
         e
       );
+      aborted=true;
 
-      return SKIP_PAGE;
+      return SKIP_BODY;
     }
 
   }
@@ -186,6 +191,10 @@ public class UseTreeViewTag extends TagBase
   public int doEndTag() throws JspException {
 
     try {
+      // A request completed in doStartTag or doAfterBody skips the rest of the page.
+      if (aborted)
+        return SKIP_PAGE;
+
       // Only runs when doStartTag got as far as positioning the tree. endDisplay is called before
       // the buffered body is read.
       if (displayed) {
@@ -211,15 +220,17 @@ public class UseTreeViewTag extends TagBase
       return SKIP_PAGE;
     }
     finally {
-      // Runs even on exceptions, undoing the pushes made in doStartTag: the saved view, the
-      // pagelet tag, then the context value.
-      popContainerView(prevView);
-      prevView=null;
+      // Runs even on exceptions, undoing the pushes made in doStartTag, if it made them: the
+      // saved view, the pagelet tag, then the context value.
+      if (pushed) {
+        popContainerView(prevView);
+        prevView=null;
 
-      popPageletContainerViewTag();
+        popPageletContainerViewTag();
 
-      if (getFireChildDisplayEvents()!=null)
-        popContextValue("fireChildDisplayEvents");
+        if (getFireChildDisplayEvents()!=null)
+          popContextValue("fireChildDisplayEvents");
+      }
     }
 
     return EVAL_PAGE;
@@ -311,6 +322,10 @@ public class UseTreeViewTag extends TagBase
   private BodyContent bodyContent=null;
   private ContainerView prevView;
   private boolean displayed=false;
+  // true once doStartTag has pushed the view, the pagelet tag and the context value
+  private boolean pushed=false;
+  // true when a display event completed the request
+  private boolean aborted=false;
   static Class treeViewClass;
 
 
