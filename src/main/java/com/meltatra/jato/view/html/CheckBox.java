@@ -18,8 +18,8 @@ public class CheckBox extends HtmlDisplayFieldBase implements BooleanDisplayFiel
     // the checked and unchecked values
     private Object checkedValue;
     /**
-     * isChecked compares the value's string form with checkedValue, while setValue compares with
-     * equals against both checkedValue and uncheckedValue.
+     * isChecked compares the string forms of the value and checkedValue, while setValue compares
+     * with equals against both checkedValue and uncheckedValue.
      */
     private Object uncheckedValue;
     
@@ -123,9 +123,9 @@ public class CheckBox extends HtmlDisplayFieldBase implements BooleanDisplayFiel
      * <code>false</code> otherwise.
      */
     public boolean isChecked() {
-        // by default, the logic we use is based on strings
+        // by default, the logic we use is based on strings, those of the value and the checked value
         return (getValue() != null &&
-            getValue().toString().equals(getCheckedValue()));
+            getValue().toString().equals(String.valueOf(getCheckedValue())));
     }
     
     /**
@@ -205,7 +205,7 @@ public class CheckBox extends HtmlDisplayFieldBase implements BooleanDisplayFiel
             return getUncheckedValue();
         } else {
             // Any other stored value is returned unchanged; isChecked then compares its toString
-            // with the checked value.
+            // with that of the checked value.
             return selected;
         }
     }

@@ -53,5 +53,9 @@ public class CheckBoxTest {
             assertTrue(expected.getMessage().indexOf("[maybe]") > 0);
         }
         assertEquals("on", box.getValue());
+
+        // the checked value's string form is compared, whatever its type
+        CheckBox flag = new CheckBox(page, null, "flag", Boolean.TRUE, Boolean.FALSE, true);
+        assertTrue(flag.booleanValue());
     }
 }
