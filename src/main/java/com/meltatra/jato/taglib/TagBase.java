@@ -403,16 +403,10 @@ public class TagBase extends TagSupport {
         ContainerViewTag parentTag =
             (ContainerViewTag)TagSupport.
                 findAncestorWithClass(this,
-                                      (containerViewTagClass == null ?
-                                        (containerViewTagClass =
-                                         classForName("com.meltatra.jato.taglib.ContainerViewTag")) :
-                                        containerViewTagClass));
+                                      ContainerViewTag.class);
         if (parentTag == null) {
             throw new JspException("No parent tag of type " +
-                                   (containerViewTagClass == null ?
-                                    (containerViewTagClass =
-                                     classForName("com.meltatra.jato.taglib.ContainerViewTag")) :
-                                    containerViewTagClass).
+                                   ContainerViewTag.class.
                                    getName() +
                                    " could be found");
         }
@@ -436,10 +430,7 @@ public class TagBase extends TagSupport {
             ContainerViewTag parentTag =
                 (ContainerViewTag)TagSupport.
                     findAncestorWithClass(this,
-                                          (containerViewTagClass == null ?
-                                        (containerViewTagClass =
-                                         classForName("com.meltatra.jato.taglib.ContainerViewTag")) :
-                                            containerViewTagClass));
+                                          ContainerViewTag.class);
             if (parentTag == null) {
                 throw new JspException("The tag handled by \"" +
                                        getClass().getName() +
@@ -600,10 +591,7 @@ public class TagBase extends TagSupport {
             ContainerViewTag parentTag =
             (ContainerViewTag)TagSupport.
                 findAncestorWithClass(this,
-                                        (containerViewTagClass == null ?
-                                        (containerViewTagClass =
-                                            classForName("com.meltatra.jato.taglib.ContainerViewTag")) :
-                                            containerViewTagClass));
+                                        ContainerViewTag.class);
             if (parentTag != null) {
                 getRequestContext().getRequest().
                     setAttribute("jato.pageletParentTag", parentTag);
@@ -711,21 +699,4 @@ public class TagBase extends TagSupport {
                   .append("\"");
         }
     }
-
-
-
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
-
-	/**
-	 * This is filled on first use by the lazy lookups in this class and then shared by all
-	 * instances.
-	 */
-	static Class containerViewTagClass;
-
 }

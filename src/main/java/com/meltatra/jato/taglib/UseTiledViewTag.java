@@ -128,9 +128,7 @@ public class UseTiledViewTag extends TagBase
 
             // This fails with a JspException naming the child before the cast below can throw
             // ClassCastException.
-            checkChildType(child, (tiledViewClass == null ?
-                                    (tiledViewClass = classForName("com.meltatra.jato.view.TiledView")) :
-                                    tiledViewClass));
+            checkChildType(child, TiledView.class);
 
             TiledView tiledView = (TiledView)child;
             // The view is stored in the value map under "containerView", where getContainerView()
@@ -505,18 +503,4 @@ public class UseTiledViewTag extends TagBase
 
        setValue("reset", value);
     }
-
-
-
-
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
-
-	static Class tiledViewClass;
-
 }

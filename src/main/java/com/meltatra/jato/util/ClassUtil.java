@@ -284,7 +284,7 @@ public class ClassUtil {
     }
     if (objType == null) {
       // instantiate() returns null for 'void'
-      objType = voidClass==null?(voidClass=classForName("java.lang.Void")):voidClass;
+      objType = Void.class;
     }
 
     int length = Array.getLength(primitiveArr);
@@ -301,14 +301,4 @@ public class ClassUtil {
   // members and constants
   //--------------------------------------------------------------------------------
   public static final String ARRAY_SUFFIX="[]";
-  static Class voidClass;
-
-
-  static Class classForName(String s){
-    try{
-      return Class.forName(s);
-    }catch(ClassNotFoundException e){
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
 }

@@ -35,8 +35,7 @@ public abstract class BasicBooleanDisplayFieldComponentInfo
     // property "state"
     configPropertyDescriptor=new ConfigPropertyDescriptor("state",boolean.class);
     configPropertyDescriptor.setDisplayName(
-      getResourceString(
-        componentInfoClass==null?(componentInfoClass=classForName("com.meltatra.jato.view.BasicBooleanDisplayFieldComponentInfo")):componentInfoClass,"PROP_BasicBooleanDisplayField_State","State")
+      getResourceString(BasicBooleanDisplayFieldComponentInfo.class,"PROP_BasicBooleanDisplayField_State","State")
     );
     configPropertyDescriptor.setHidden(false);
     configPropertyDescriptor.setExpert(false);
@@ -47,10 +46,9 @@ public abstract class BasicBooleanDisplayFieldComponentInfo
     list.add(configPropertyDescriptor);
 
     // property "true value"
-    configPropertyDescriptor=new ConfigPropertyDescriptor("trueValue", objectClass==null?(objectClass=classForName("java.lang.Object")):objectClass);
+    configPropertyDescriptor=new ConfigPropertyDescriptor("trueValue", Object.class);
     configPropertyDescriptor.setDisplayName(
-      getResourceString(
-        componentInfoClass==null?(componentInfoClass=classForName("com.meltatra.jato.view.BasicBooleanDisplayFieldComponentInfo")):componentInfoClass,"PROP_BasicBooleanDisplayField_TrueValue","True Value")
+      getResourceString(BasicBooleanDisplayFieldComponentInfo.class,"PROP_BasicBooleanDisplayField_TrueValue","True Value")
     );
     configPropertyDescriptor.setHidden(false);
     configPropertyDescriptor.setExpert(false);
@@ -58,10 +56,9 @@ public abstract class BasicBooleanDisplayFieldComponentInfo
     list.add(configPropertyDescriptor);
 
     // property "false value"
-    configPropertyDescriptor=new ConfigPropertyDescriptor("falseValue", objectClass==null?(objectClass=classForName("java.lang.Object")):objectClass);
+    configPropertyDescriptor=new ConfigPropertyDescriptor("falseValue", Object.class);
     configPropertyDescriptor.setDisplayName(
-      getResourceString(
-        componentInfoClass==null?(componentInfoClass=classForName("com.meltatra.jato.view.BasicBooleanDisplayFieldComponentInfo")):componentInfoClass,"PROP_BasicBooleanDisplayField_FalseValue","False Value")
+      getResourceString(BasicBooleanDisplayFieldComponentInfo.class,"PROP_BasicBooleanDisplayField_FalseValue","False Value")
     );
     configPropertyDescriptor.setHidden(false);
     configPropertyDescriptor.setExpert(false);
@@ -78,15 +75,4 @@ public abstract class BasicBooleanDisplayFieldComponentInfo
   }
 
   private ConfigPropertyDescriptor[] configPropertyDescriptors;
-  static Class componentInfoClass;
-  static Class objectClass;
-
-
-  static Class classForName(String s){
-    try{
-      return Class.forName(s);
-    }catch(ClassNotFoundException e){
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
 }

@@ -34,10 +34,9 @@ public abstract class BasicChoiceDisplayFieldComponentInfo
 
     // Indexed property holding one Choice per entry. It is required. Resource keys are looked up
     // against BasicChoiceDisplayField, not this class.
-    configPropertyDescriptor=new IndexedConfigPropertyDescriptor("choices", choiceClass==null?(choiceClass=classForName("com.meltatra.jato.view.Choice")):choiceClass);
+    configPropertyDescriptor=new IndexedConfigPropertyDescriptor("choices", Choice.class);
     configPropertyDescriptor.setDisplayName(
-      getResourceString(
-        choiceFieldClass==null?(choiceFieldClass=classForName("com.meltatra.jato.view.BasicChoiceDisplayField")):choiceFieldClass,"PROP_BasicChoiceDisplayField_Choices","Choices")
+      getResourceString(BasicChoiceDisplayField.class,"PROP_BasicChoiceDisplayField_Choices","Choices")
     );
     configPropertyDescriptor.setHidden(false);
     configPropertyDescriptor.setExpert(false);
@@ -45,10 +44,9 @@ public abstract class BasicChoiceDisplayFieldComponentInfo
     list.add(configPropertyDescriptor);
 
     // The null choice label is optional and may be any object.
-    configPropertyDescriptor=new ConfigPropertyDescriptor("nullChoiceLabel", objectClass==null?(objectClass=classForName("java.lang.Object")):objectClass);
+    configPropertyDescriptor=new ConfigPropertyDescriptor("nullChoiceLabel", Object.class);
     configPropertyDescriptor.setDisplayName(
-      getResourceString(
-        choiceFieldClass==null?(choiceFieldClass=classForName("com.meltatra.jato.view.BasicChoiceDisplayField")):choiceFieldClass,"PROP_BasicChoiceDisplayField_NullChoiceLabel","Null Choice Label")
+      getResourceString(BasicChoiceDisplayField.class,"PROP_BasicChoiceDisplayField_NullChoiceLabel","Null Choice Label")
     );
     configPropertyDescriptor.setHidden(false);
     configPropertyDescriptor.setExpert(false);
@@ -63,16 +61,4 @@ public abstract class BasicChoiceDisplayFieldComponentInfo
   }
 
   private ConfigPropertyDescriptor[] configPropertyDescriptors;
-  static Class choiceClass;
-  static Class choiceFieldClass;
-  static Class objectClass;
-
-
-  static Class classForName(String s){
-    try{
-      return Class.forName(s);
-    }catch(ClassNotFoundException e){
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
 }

@@ -27,7 +27,7 @@ public class BeanObjectAdapterModelComponentInfo extends ObjectAdapterModelCompo
     public ComponentDescriptor getComponentDescriptor() {
             
         // retrieve component class name
-        String CLASS_NAME = ((beanObjectAdapterModelClass == null) ? (beanObjectAdapterModelClass = loadClass("com.meltatra.jato.model.bean.BeanObjectAdapterModel")) : beanObjectAdapterModelClass).getName();
+        String CLASS_NAME = BeanObjectAdapterModel.class.getName();
         
         // declare component descriptor
         ComponentDescriptor descriptor=null;
@@ -39,10 +39,10 @@ public class BeanObjectAdapterModelComponentInfo extends ObjectAdapterModelCompo
         descriptor.setName("BeanObjectAdapterModel");
             
         // set display name
-        descriptor.setDisplayName(ModelComponentInfoSupport.labelValue(((beanObjectAdapterModelComponentInfoClass == null) ? (beanObjectAdapterModelComponentInfoClass = loadClass("com.meltatra.jato.model.bean.BeanObjectAdapterModelComponentInfo")) : beanObjectAdapterModelComponentInfoClass),"DISPLAY_NAME", "Bean Object Adapter Model"));
+        descriptor.setDisplayName(ModelComponentInfoSupport.labelValue(BeanObjectAdapterModelComponentInfo.class,"DISPLAY_NAME", "Bean Object Adapter Model"));
             
         // set short description
-        descriptor.setShortDescription(ModelComponentInfoSupport.labelValue(((beanObjectAdapterModelComponentInfoClass == null) ? (beanObjectAdapterModelComponentInfoClass = loadClass("com.meltatra.jato.model.bean.BeanObjectAdapterModelComponentInfo")) : beanObjectAdapterModelComponentInfoClass),"DESCRIPTION", "A generic model for encapsulating an arbitrarily complex bean graph"));
+        descriptor.setShortDescription(ModelComponentInfoSupport.labelValue(BeanObjectAdapterModelComponentInfo.class,"DESCRIPTION", "A generic model for encapsulating an arbitrarily complex bean graph"));
 
         // return the descriptor data
         return descriptor;
@@ -79,37 +79,4 @@ public class BeanObjectAdapterModelComponentInfo extends ObjectAdapterModelCompo
         // return descriptor array
         return configPropertyDescriptors;
     }
-
-    /**
-     * Class field.
-     */
-    static Class beanObjectAdapterModelClass;
-
-    /**
-     * Class field.
-     */
-    static Class beanObjectAdapterModelComponentInfoClass;
-
-    /**
-     * This is an utility routine to load classes from the string name.
-     *
-     * @param className The name of the class to be loaded.
-     *
-     * @return The Class object.
-     */
-    static Class loadClass(String className) {
-        // Callers keep the result in static fields and only call this while the field is still
-        // null, so each lookup normally runs once per field.
-        try  {
-            // Resolved through Class.forName with a hard-coded name, so the class is found through
-            // this class's own loader.
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-	    // Turns the checked ClassNotFoundException into an Error so the descriptor getters need no
-	    // throws clause. Only the message is kept; the original exception is not attached as a
-	    // cause.
-	    throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
 }

@@ -3,6 +3,7 @@ package com.meltatra.jato.model.bean;
 import com.meltatra.jato.component.ComponentDescriptor;
 import com.meltatra.jato.component.ConfigPropertyDescriptor;
 import com.meltatra.jato.model.ModelComponentInfoSupport;
+import com.meltatra.jato.model.object.SessionAttributeFactory;
 
 import java.util.Arrays;
 import java.util.LinkedList;
@@ -29,7 +30,7 @@ public class HttpSessionBeanObjectAdapterModelComponentInfo
     public ComponentDescriptor getComponentDescriptor() {
             
         // retrieve component class name
-        String CLASS_NAME = ((httpSessionBeanObjectAdapterModelClass == null) ? (httpSessionBeanObjectAdapterModelClass = loadClass("com.meltatra.jato.model.bean.HttpSessionBeanObjectAdapterModel")) : httpSessionBeanObjectAdapterModelClass).getName();
+        String CLASS_NAME = HttpSessionBeanObjectAdapterModel.class.getName();
         
         // declare component descriptor
         ComponentDescriptor descriptor=null;
@@ -41,10 +42,10 @@ public class HttpSessionBeanObjectAdapterModelComponentInfo
         descriptor.setName("HttpSessionModel");
      
         // set display name
-        descriptor.setDisplayName(ModelComponentInfoSupport.labelValue(((httpSessionBeanObjectAdapterModelComponentInfoClass == null) ? (httpSessionBeanObjectAdapterModelComponentInfoClass = loadClass("com.meltatra.jato.model.bean.HttpSessionBeanObjectAdapterModelComponentInfo")) : httpSessionBeanObjectAdapterModelComponentInfoClass),"DISPLAY_NAME", "Http Session Bean Object Adapter Model"));
+        descriptor.setDisplayName(ModelComponentInfoSupport.labelValue(HttpSessionBeanObjectAdapterModelComponentInfo.class,"DISPLAY_NAME", "Http Session Bean Object Adapter Model"));
             
         // set short description
-        descriptor.setShortDescription(ModelComponentInfoSupport.labelValue(((httpSessionBeanObjectAdapterModelComponentInfoClass == null) ? (httpSessionBeanObjectAdapterModelComponentInfoClass = loadClass("com.meltatra.jato.model.bean.HttpSessionBeanObjectAdapterModelComponentInfo")) : httpSessionBeanObjectAdapterModelComponentInfoClass),"DESCRIPTION", "Bean Object Adapter Model for bean stored in Session"));
+        descriptor.setShortDescription(ModelComponentInfoSupport.labelValue(HttpSessionBeanObjectAdapterModelComponentInfo.class,"DESCRIPTION", "Bean Object Adapter Model for bean stored in Session"));
 
         // return the descriptor data
         return descriptor;
@@ -76,10 +77,10 @@ public class HttpSessionBeanObjectAdapterModelComponentInfo
             ConfigPropertyDescriptor descriptor=null;
 
             // define properties
-            descriptor= new ConfigPropertyDescriptor("objectFactory",(sessionAttributeFactoryClass == null) ? (sessionAttributeFactoryClass = loadClass("com.meltatra.jato.model.object.SessionAttributeFactory")) : sessionAttributeFactoryClass);
+            descriptor= new ConfigPropertyDescriptor("objectFactory",SessionAttributeFactory.class);
             // The label is looked up against this class under the OBJECT_FACTORY key, with the
             // literal passed alongside it, in the same way as the component's display name.
-            descriptor.setDisplayName(ModelComponentInfoSupport.labelValue(((httpSessionBeanObjectAdapterModelComponentInfoClass == null) ? (httpSessionBeanObjectAdapterModelComponentInfoClass = loadClass("com.meltatra.jato.model.bean.HttpSessionBeanObjectAdapterModelComponentInfo")) : httpSessionBeanObjectAdapterModelComponentInfoClass),"OBJECT_FACTORY", "Session Attribute Factory"));
+            descriptor.setDisplayName(ModelComponentInfoSupport.labelValue(HttpSessionBeanObjectAdapterModelComponentInfo.class,"OBJECT_FACTORY", "Session Attribute Factory"));
             // Shown as an ordinary optional property: not hidden, not expert-only and not
             // mandatory.
             descriptor.setHidden(false);
@@ -96,45 +97,5 @@ public class HttpSessionBeanObjectAdapterModelComponentInfo
 
             // return descriptor array
             return configPropertyDescriptors;
-        }
-
-    /**
-     * Class field.
-     */
-    static Class httpSessionBeanObjectAdapterModelClass;
-
-    /**
-     * Class field.
-     */
-    static Class httpSessionBeanObjectAdapterModelComponentInfoClass;
-
-    /**
-     * Class field.
-     */
-    static Class sessionAttributeFactoryClass;
-
-
-
-
-
-    
-        /**
-         * This is an utility routine to load classes from the string name.
-         *
-         * @param className The name of the class to be loaded.
-         *
-         * @return The Class object.
-         */
-        static Class loadClass(String className) {
-            // This static method hides the parent's loadClass rather than overriding it.
-            // Unqualified calls in this class resolve here, and the parent's getters keep using
-            // their own copy.
-            try  {
-                return Class.forName(className);
-            } catch (ClassNotFoundException e) {
-                // A missing class surfaces as an unchecked Error carrying only the message, the
-                // same as in the parent.
-                throw new NoClassDefFoundError(e.getMessage());
-            }
         }
 }

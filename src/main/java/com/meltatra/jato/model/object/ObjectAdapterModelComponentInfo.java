@@ -42,8 +42,8 @@ extends ExtensibleModelComponentInfo
         ConfigPropertyDescriptor configPropertyDescriptor = null;
         configPropertyDescriptor =
               new ConfigPropertyDescriptor(ObjectAdapterModelComponentInfo.OBJECT_TYPE_NAME,
-                                            (stringClass == null) ? (stringClass = classForName("java.lang.String")) : stringClass);
-        configPropertyDescriptor.setDisplayName(ModelComponentInfoSupport.labelValue((objectAdapterClass == null) ? (objectAdapterClass = classForName("com.meltatra.jato.model.object.ObjectAdapterModelComponentInfo")) : objectAdapterClass,
+                                            String.class);
+        configPropertyDescriptor.setDisplayName(ModelComponentInfoSupport.labelValue(ObjectAdapterModelComponentInfo.class,
                                                                                       "OBJECT_TYPE_NAME", "Target Object Class Name"));
         configPropertyDescriptor.setHidden(false);
         configPropertyDescriptor.setExpert(false);
@@ -54,8 +54,8 @@ extends ExtensibleModelComponentInfo
         configPropertyDescriptors.add(configPropertyDescriptor);
         configPropertyDescriptor =
               new ConfigPropertyDescriptor(ObjectAdapterModelComponentInfo.TYPE_MAPPINGS,
-                                            (typeMappingsClass == null) ? (typeMappingsClass = classForName("com.meltatra.jato.model.object.TypeMappings")) : typeMappingsClass);
-        configPropertyDescriptor.setDisplayName(ModelComponentInfoSupport.labelValue((objectAdapterClass == null) ? (objectAdapterClass = classForName("com.meltatra.jato.model.object.ObjectAdapterModelComponentInfo")) : objectAdapterClass,
+                                            TypeMappings.class);
+        configPropertyDescriptor.setDisplayName(ModelComponentInfoSupport.labelValue(ObjectAdapterModelComponentInfo.class,
                                                                                       "TYPE_MAPPINGS", "Type Mappings"));
         configPropertyDescriptor.setHidden(false);
         configPropertyDescriptor.setExpert(false);
@@ -64,8 +64,8 @@ extends ExtensibleModelComponentInfo
         configPropertyDescriptors.add(configPropertyDescriptor);
         configPropertyDescriptor =
               new ConfigPropertyDescriptor(ObjectAdapterModelComponentInfo.KEY_TYPE_MAPPINGS,
-                                            (keyTypeMappingsClass == null) ? (keyTypeMappingsClass = classForName("com.meltatra.jato.model.object.KeyTypeMappings")) : keyTypeMappingsClass);
-        configPropertyDescriptor.setDisplayName(ModelComponentInfoSupport.labelValue((objectAdapterClass == null) ? (objectAdapterClass = classForName("com.meltatra.jato.model.object.ObjectAdapterModelComponentInfo")) : objectAdapterClass,
+                                            KeyTypeMappings.class);
+        configPropertyDescriptor.setDisplayName(ModelComponentInfoSupport.labelValue(ObjectAdapterModelComponentInfo.class,
                                                                                       "KEY_TYPE_MAPPINGS", "Key Type Mappings"));
         configPropertyDescriptor.setHidden(false);
         configPropertyDescriptor.setExpert(false);
@@ -74,8 +74,8 @@ extends ExtensibleModelComponentInfo
         configPropertyDescriptors.add(configPropertyDescriptor);
         configPropertyDescriptor =
               new ConfigPropertyDescriptor(ObjectAdapterModelComponentInfo.KEY_MAPPINGS,
-                                            (keyMappingsClass == null) ? (keyMappingsClass = classForName("com.meltatra.jato.model.object.KeyMappings")) : keyMappingsClass);
-        configPropertyDescriptor.setDisplayName(ModelComponentInfoSupport.labelValue((objectAdapterClass == null) ? (objectAdapterClass = classForName("com.meltatra.jato.model.object.ObjectAdapterModelComponentInfo")) : objectAdapterClass,
+                                            KeyMappings.class);
+        configPropertyDescriptor.setDisplayName(ModelComponentInfoSupport.labelValue(ObjectAdapterModelComponentInfo.class,
                                                                                       "KEY_MAPPINGS", "Key Mappings"));
         configPropertyDescriptor.setHidden(false);
         configPropertyDescriptor.setExpert(false);
@@ -86,32 +86,5 @@ extends ExtensibleModelComponentInfo
         // typed array. That array is what the cache check at the top returns.
         this.configPropertyDescriptors = (ConfigPropertyDescriptor[])configPropertyDescriptors.toArray(new ConfigPropertyDescriptor[configPropertyDescriptors.size()]);
         return this.configPropertyDescriptors;
-    }
-
-    // lazily resolved class references
-    static Class stringClass;
-    
-    /**
-     * Like stringClass, each of these is resolved on first use through the null check in the
-     * ternary and then reused.
-     */
-    static Class objectAdapterClass;
-    
-    static Class typeMappingsClass;
-    
-    static Class keyTypeMappingsClass;
-    
-    static Class keyMappingsClass;
-    
-    /**
-     * Turns the checked ClassNotFoundException into NoClassDefFoundError. Because that is an
-     * unchecked Error, the lookup can sit inside the ternary expressions without a throws clause.
-     */
-    static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException ex) {
-            throw(new NoClassDefFoundError(ex.getMessage()));
-        }
     }
 }

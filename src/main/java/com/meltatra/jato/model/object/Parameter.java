@@ -28,7 +28,7 @@ public class Parameter {
     public Parameter() {
         // The default parameter is named "name" and has type String.
         _name = "name";
-        setType((stringClass == null) ? (stringClass = classForName("java.lang.String")) : stringClass);
+        setType(String.class);
     }
 
     public Parameter(String name, String type) {
@@ -99,20 +99,4 @@ public class Parameter {
         _typeAsString = type;
         _type = null;
     }
-
-    // lazily resolved class reference
-    static Class stringClass;  
-    
-    /**
-     * Wraps ClassNotFoundException in NoClassDefFoundError, so the default constructor needs no
-     * throws clause.
-     */
-    static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException ex) {
-            throw(new NoClassDefFoundError(ex.getMessage()));
-        }
-    }
-
 }

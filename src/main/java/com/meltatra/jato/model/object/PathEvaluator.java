@@ -234,9 +234,6 @@ public class PathEvaluator {
     }
 
 
-    static Class integerType;
-    static Class stringType;
-
     protected Class[] getParameterTypes(Object[] parms) {
         if( null == parms ) return new Class[0];
 
@@ -251,11 +248,11 @@ public class PathEvaluator {
                 // Integer arguments are typed as int so getMethod finds methods declared with int
                 // parameters. Methods declared with Integer will not match. A null argument is
                 // typed as String. Example: {"a", 3} gives {String, int}.
-                if( clzz == (null == integerType ? (integerType = loadClass("java.lang.Integer")) : integerType) ) {
+                if( clzz == Integer.class ) {
                     clzz = int.class;
                 }
             } else {
-                clzz = (null == stringType ? (stringType = loadClass("java.lang.String")) : stringType);
+                clzz = String.class;
             }
 
             types[x] = clzz;
@@ -746,16 +743,4 @@ public class PathEvaluator {
         String info = buf.toString();
         Log.log(8,info + msg);
     }
-
-    // Loads a class by name, reporting a missing class as an error.
-    static Class loadClass(String clazz) {
-        try {
-            // A missing class is rethrown as an error, so callers handle no checked exception.
-            return Class.forName(clazz);
-        } catch( ClassNotFoundException ex ) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
-
-
 }

@@ -6,6 +6,8 @@ import com.meltatra.jato.model.ExecutingModelComponentInfo;
 import com.meltatra.jato.model.ModelComponentInfoSupport;
 import com.meltatra.jato.model.ModelOperationGroupDescriptor;
 import com.meltatra.jato.model.object.ObjectAdapterModelComponentInfo;
+import com.meltatra.jato.model.object.Operation;
+import com.meltatra.jato.model.object.Operations;
 
 import java.util.Arrays;
 import java.util.LinkedList;
@@ -35,16 +37,12 @@ public class WebServiceModelComponentInfo extends ObjectAdapterModelComponentInf
 
 		ret.setName("WebServiceModel");
 
-		// The class is looked up on first use and kept in a static field, and later calls reuse
-		// it. A missing class surfaces as NoClassDefFoundError from classForName.
 		ret.setDisplayName(ModelComponentInfoSupport.labelValue(
-			(webServiceModelComponentInfoClass == null ? (webServiceModelComponentInfoClass = classForName(
-				"com.meltatra.jato.model.ws.WebServiceModelComponentInfo")) : webServiceModelComponentInfoClass),
+			WebServiceModelComponentInfo.class,
 				"DISPLAY_NAME", "JAX-RPC Web Service Model"));
 
 		ret.setShortDescription(ModelComponentInfoSupport.labelValue(
-			(webServiceModelComponentInfoClass == null ? (webServiceModelComponentInfoClass = classForName(
-				"com.meltatra.jato.model.ws.WebServiceModelComponentInfo")) : webServiceModelComponentInfoClass),
+			WebServiceModelComponentInfo.class,
 				"DESCRIPTION", "A model for executing web services using JAX-RPC"));
 
 		return ret;
@@ -82,12 +80,10 @@ public class WebServiceModelComponentInfo extends ObjectAdapterModelComponentInf
 		d =
 			new ConfigPropertyDescriptor(
 			"objectFactory",
-			(jaxRpcStubFactoryClass == null ? (jaxRpcStubFactoryClass = classForName("com.meltatra.jato.model.ws.JaxRpcStubFactory"))
-				: jaxRpcStubFactoryClass));
+			JaxRpcStubFactory.class);
 
 		d.setDisplayName(ModelComponentInfoSupport.labelValue(
-			(webServiceModelComponentInfoClass == null ? (webServiceModelComponentInfoClass = classForName(
-				"com.meltatra.jato.model.ws.WebServiceModelComponentInfo")) : webServiceModelComponentInfoClass),
+			WebServiceModelComponentInfo.class,
 				"OBJECT_FACTORY", "JAX-RPC Stub Factory"));
 
 		// Like the inherited entries, the stub factory entry is hidden, so none of this model's
@@ -119,22 +115,18 @@ public class WebServiceModelComponentInfo extends ObjectAdapterModelComponentInf
 		// passed as plain strings, so the compiler does not check them against any method.
 		modelOperationGroupDescriptor = new ModelOperationGroupDescriptor(
 			MODEL_OPERATION_GROUP,
-			(operationsClass == null ? (operationsClass = classForName(
-				"com.meltatra.jato.model.object.Operations")) : operationsClass),
+			Operations.class,
 			new ConfigPropertyDescriptor[] {
-			}, (operationClass == null ? (operationClass = classForName(
-				"com.meltatra.jato.model.object.Operation")) : operationClass),
+			}, Operation.class,
 			"addOperation", "setOperations");
 
 		modelOperationGroupDescriptor.setOperationTypeDisplayName(
-			ModelComponentInfoSupport.labelValue((webServiceModelComponentInfoClass == null ? (webServiceModelComponentInfoClass = classForName(
-				"com.meltatra.jato.model.ws.WebServiceModelComponentInfo")) : webServiceModelComponentInfoClass),
+			ModelComponentInfoSupport.labelValue(WebServiceModelComponentInfo.class,
 				"OPERATION", "Operation"));
 
 		modelOperationGroupDescriptor.setGroupDisplayName(
 			ModelComponentInfoSupport.labelValue(
-			(webServiceModelComponentInfoClass == null ? (webServiceModelComponentInfoClass =
-			 classForName("com.meltatra.jato.model.ws.WebServiceModelComponentInfo")) : webServiceModelComponentInfoClass),
+			WebServiceModelComponentInfo.class,
 				"OPERATION_GROUP", "Operations"));
 
 		modelOperationGroupDescriptor.setOperationPropertyEditorClass(null);
@@ -142,26 +134,6 @@ public class WebServiceModelComponentInfo extends ObjectAdapterModelComponentInf
 		return modelOperationGroupDescriptor;
 	}
 
-	/**
-	 * This turns the checked ClassNotFoundException into an Error, so the lazy lookups in
-	 * expressions need no try block or throws clause.
-	 */
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException ex) {
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
-	}
 	private ConfigPropertyDescriptor[] configPropertyDescriptors;
 	private ModelOperationGroupDescriptor modelOperationGroupDescriptor;
-	/**
-	 * These fields are shared by all instances and filled on first use. Two threads may both do
-	 * the lookup, and both store the same Class.
-	 */
-	static Class webServiceModelComponentInfoClass;
-	static Class jaxRpcStubFactoryClass;
-	static Class operationsClass;
-	static Class operationClass;
-
 }

@@ -62,11 +62,7 @@ public class UseTreeViewTag extends TagBase
       // lookup the named view.
       View child=parentContainer.getChild(getName());
 
-      // The TreeView class object is looked up once and cached in the static field.
-      checkChildType(
-        child,
-        treeViewClass==null?(treeViewClass=classForName("com.meltatra.jato.view.TreeView")):treeViewClass
-      );
+      checkChildType(child, TreeView.class);
 
       TreeView treeView = (TreeView)child;
 
@@ -326,18 +322,4 @@ public class UseTreeViewTag extends TagBase
   private boolean pushed=false;
   // true when a display event completed the request
   private boolean aborted=false;
-  static Class treeViewClass;
-
-
-  /**
-   * Turns the checked ClassNotFoundException into an error so it can be used in field initializers
-   * and expressions.
-   */
-  static Class classForName(String s){
-    try{
-      return Class.forName(s);
-    }catch(ClassNotFoundException e){
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
 }

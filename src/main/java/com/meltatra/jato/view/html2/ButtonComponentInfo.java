@@ -30,11 +30,10 @@ public class ButtonComponentInfo extends BasicCommandFieldComponentInfo
         // The component class is named by string, so it is not loaded here.
         ComponentDescriptor result = new ComponentDescriptor(
             "com.meltatra.jato.view.BasicCommandField");
-        // The Class is loaded once into a static field and reused; "Button" is given as the
-        // default text for the key.
-        result.setName(getResourceString(buttonComponentInfoClass != null ? buttonComponentInfoClass : (buttonComponentInfoClass = loadClass("com.meltatra.jato.view.html2.ButtonComponentInfo")), "Button_Name", "Button"));
-        result.setDisplayName(getResourceString(buttonComponentInfoClass != null ? buttonComponentInfoClass : (buttonComponentInfoClass = loadClass("com.meltatra.jato.view.html2.ButtonComponentInfo")), "Button_DisplayName", "Button"));
-        result.setShortDescription(getResourceString(buttonComponentInfoClass != null ? buttonComponentInfoClass : (buttonComponentInfoClass = loadClass("com.meltatra.jato.view.html2.ButtonComponentInfo")), "Button_Description", ""));
+        // "Button" is given as the default text for the key.
+        result.setName(getResourceString(ButtonComponentInfo.class, "Button_Name", "Button"));
+        result.setDisplayName(getResourceString(ButtonComponentInfo.class, "Button_DisplayName", "Button"));
+        result.setShortDescription(getResourceString(ButtonComponentInfo.class, "Button_Description", ""));
         return result;
     }
 
@@ -85,8 +84,8 @@ public class ButtonComponentInfo extends BasicCommandFieldComponentInfo
         ConfigPropertyDescriptor descriptor = null;
 
         // A "value" property of type Object is appended after the parent's descriptors.
-        descriptor = new ConfigPropertyDescriptor("value", objectClass != null ? objectClass : (objectClass = loadClass("java.lang.Object")));
-        descriptor.setDisplayName(getResourceString(buttonComponentInfoClass != null ? buttonComponentInfoClass : (buttonComponentInfoClass = loadClass("com.meltatra.jato.view.html2.ButtonComponentInfo")), "PROP_InitialValue", "Initial Value"));
+        descriptor = new ConfigPropertyDescriptor("value", Object.class);
+        descriptor.setDisplayName(getResourceString(ButtonComponentInfo.class, "PROP_InitialValue", "Initial Value"));
         // Visible, non-expert and optional in the property list.
         descriptor.setHidden(false);
         descriptor.setExpert(false);
@@ -119,32 +118,4 @@ public class ButtonComponentInfo extends BasicCommandFieldComponentInfo
 
         return new JspTagDescriptor[] {htmlTagDescriptor};
     }
-
-    /**
-     * Loads the named class, rethrowing a missing class as
-     * <code>NoClassDefFoundError</code>.
-     *
-     * @param name Class name
-     * @return Class object
-     */
-    static Class loadClass( String name )
-    {
-        try
-        {
-            return Class.forName( name );
-        }
-        catch ( ClassNotFoundException ex )
-        {
-            // The checked exception becomes an Error so loadClass can be used inside expressions;
-            // only the message is kept.
-            throw new NoClassDefFoundError( ex.getMessage() );
-        }
-    }
-
-    /**
-     * Null until first use, then filled by loadClass.
-     */
-    static Class buttonComponentInfoClass;
-
-    static Class objectClass;
 }

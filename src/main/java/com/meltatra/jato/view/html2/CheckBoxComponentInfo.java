@@ -30,11 +30,10 @@ public class CheckBoxComponentInfo extends BasicBooleanDisplayFieldComponentInfo
         // The component class is given as a string and is not loaded here.
         ComponentDescriptor result = new ComponentDescriptor(
             "com.meltatra.jato.view.BasicBooleanDisplayField");
-        // The Class is loaded once into a static field; "CheckBox" is given as the default text
-        // for the key.
-        result.setName(getResourceString(checkBoxComponentInfoClass != null ? checkBoxComponentInfoClass : (checkBoxComponentInfoClass = loadClass("com.meltatra.jato.view.html2.CheckBoxComponentInfo")), "CheckBox_Name", "CheckBox"));
-        result.setDisplayName(getResourceString(checkBoxComponentInfoClass != null ? checkBoxComponentInfoClass : (checkBoxComponentInfoClass = loadClass("com.meltatra.jato.view.html2.CheckBoxComponentInfo")), "CheckBox_DisplayName", "Check Box"));
-        result.setShortDescription(getResourceString(checkBoxComponentInfoClass != null ? checkBoxComponentInfoClass : (checkBoxComponentInfoClass = loadClass("com.meltatra.jato.view.html2.CheckBoxComponentInfo")), "CheckBox_Description", ""));
+        // "CheckBox" is given as the default text for the key.
+        result.setName(getResourceString(CheckBoxComponentInfo.class, "CheckBox_Name", "CheckBox"));
+        result.setDisplayName(getResourceString(CheckBoxComponentInfo.class, "CheckBox_DisplayName", "Check Box"));
+        result.setShortDescription(getResourceString(CheckBoxComponentInfo.class, "CheckBox_Description", ""));
         return result;
     }
 
@@ -112,30 +111,4 @@ public class CheckBoxComponentInfo extends BasicBooleanDisplayFieldComponentInfo
 
         return new JspTagDescriptor[] {htmlTagDescriptor};
     }
-
-    /**
-     * Loads the named class, rethrowing a missing class as
-     * <code>NoClassDefFoundError</code>.
-     *
-     * @param name Class name
-     * @return Class object
-     */
-    static Class loadClass( String name )
-    {
-        try
-        {
-            return Class.forName( name );
-        }
-        catch ( ClassNotFoundException ex )
-        {
-            // ClassNotFoundException is turned into an Error so it needs no handling at call
-            // sites; the cause is not chained.
-            throw new NoClassDefFoundError( ex.getMessage() );
-        }
-    }
-
-    /**
-     * Null until loadClass first fills it.
-     */
-    static Class checkBoxComponentInfoClass;
 }

@@ -27,10 +27,10 @@ public class ComboBoxComponentInfo extends BasicChoiceDisplayFieldComponentInfo
     {
         ComponentDescriptor result = new ComponentDescriptor(
             "com.meltatra.jato.view.BasicChoiceDisplayField");
-        // The Class is loaded once into a static field; "ComboBox" is given as the default text.
-        result.setName(getResourceString(comboBoxComponentInfoClass != null ? comboBoxComponentInfoClass : (comboBoxComponentInfoClass = loadClass("com.meltatra.jato.view.html2.ComboBoxComponentInfo")), "ComboBox_Name", "ComboBox"));
-        result.setDisplayName(getResourceString(comboBoxComponentInfoClass != null ? comboBoxComponentInfoClass : (comboBoxComponentInfoClass = loadClass("com.meltatra.jato.view.html2.ComboBoxComponentInfo")), "ComboBox_DisplayName", "Combo Box"));
-        result.setShortDescription(getResourceString(comboBoxComponentInfoClass != null ? comboBoxComponentInfoClass : (comboBoxComponentInfoClass = loadClass("com.meltatra.jato.view.html2.ComboBoxComponentInfo")), "ComboBox_Description", ""));
+        // "ComboBox" is given as the default text.
+        result.setName(getResourceString(ComboBoxComponentInfo.class, "ComboBox_Name", "ComboBox"));
+        result.setDisplayName(getResourceString(ComboBoxComponentInfo.class, "ComboBox_DisplayName", "Combo Box"));
+        result.setShortDescription(getResourceString(ComboBoxComponentInfo.class, "ComboBox_Description", ""));
         return result;
     }
 
@@ -82,8 +82,8 @@ public class ComboBoxComponentInfo extends BasicChoiceDisplayFieldComponentInfo
         ConfigPropertyDescriptor descriptor = null;
 
         // A "value" property of type Object follows the parent's descriptors.
-        descriptor = new ConfigPropertyDescriptor("value", objectClass != null ? objectClass : (objectClass = loadClass("java.lang.Object")));
-        descriptor.setDisplayName(getResourceString(comboBoxComponentInfoClass != null ? comboBoxComponentInfoClass : (comboBoxComponentInfoClass = loadClass("com.meltatra.jato.view.html2.ComboBoxComponentInfo")), "PROP_InitialValue", "Initial Value"));
+        descriptor = new ConfigPropertyDescriptor("value", Object.class);
+        descriptor.setDisplayName(getResourceString(ComboBoxComponentInfo.class, "PROP_InitialValue", "Initial Value"));
         // Shown in the property list, not marked expert, and not required.
         descriptor.setHidden(false);
         descriptor.setExpert(false);
@@ -116,33 +116,4 @@ public class ComboBoxComponentInfo extends BasicChoiceDisplayFieldComponentInfo
 
         return new JspTagDescriptor[] {htmlTagDescriptor};
     }
-
-    /**
-     * Loads the named class, rethrowing a missing class as
-     * <code>NoClassDefFoundError</code>.
-     *
-     * @param name Class name
-     * @return Class object
-     */
-    static Class loadClass( String name )
-    {
-        try
-        {
-            return Class.forName( name );
-        }
-        catch ( ClassNotFoundException ex )
-        {
-            // The checked exception is rethrown as an Error with the same message; the original
-            // cause is dropped.
-            throw new NoClassDefFoundError( ex.getMessage() );
-        }
-    }
-
-    /**
-     * Loaded lazily; unsynchronized callers may both load it, and each gets the same Class from
-     * Class.forName.
-     */
-    static Class comboBoxComponentInfoClass;
-
-    static Class objectClass;
 }

@@ -27,11 +27,10 @@ public class HiddenComponentInfo extends BasicDisplayFieldComponentInfo
     {
         ComponentDescriptor result = new ComponentDescriptor(
             "com.meltatra.jato.view.BasicDisplayField");
-        // The Class is cached in a static field after the first load; "Hidden" is given as the
-        // default text.
-        result.setName(getResourceString(hiddenComponentInfoClass != null ? hiddenComponentInfoClass : (hiddenComponentInfoClass = loadClass("com.meltatra.jato.view.html2.HiddenComponentInfo")), "Hidden_Name", "Hidden"));
-        result.setDisplayName(getResourceString(hiddenComponentInfoClass != null ? hiddenComponentInfoClass : (hiddenComponentInfoClass = loadClass("com.meltatra.jato.view.html2.HiddenComponentInfo")), "Hidden_DisplayName", "Hidden Field"));
-        result.setShortDescription(getResourceString(hiddenComponentInfoClass != null ? hiddenComponentInfoClass : (hiddenComponentInfoClass = loadClass("com.meltatra.jato.view.html2.HiddenComponentInfo")), "Hidden_Description", ""));
+        // "Hidden" is given as the default text.
+        result.setName(getResourceString(HiddenComponentInfo.class, "Hidden_Name", "Hidden"));
+        result.setDisplayName(getResourceString(HiddenComponentInfo.class, "Hidden_DisplayName", "Hidden Field"));
+        result.setShortDescription(getResourceString(HiddenComponentInfo.class, "Hidden_Description", ""));
         return result;
     }
 
@@ -76,8 +75,8 @@ public class HiddenComponentInfo extends BasicDisplayFieldComponentInfo
         ConfigPropertyDescriptor descriptor = null;
 
         // Adds a "value" property of type Object after the parent's descriptors.
-        descriptor = new ConfigPropertyDescriptor("value", objectClass != null ? objectClass : (objectClass = loadClass("java.lang.Object")));
-        descriptor.setDisplayName(getResourceString(hiddenComponentInfoClass != null ? hiddenComponentInfoClass : (hiddenComponentInfoClass = loadClass("com.meltatra.jato.view.html2.HiddenComponentInfo")), "PROP_InitialValue", "Initial Value"));
+        descriptor = new ConfigPropertyDescriptor("value", Object.class);
+        descriptor.setDisplayName(getResourceString(HiddenComponentInfo.class, "PROP_InitialValue", "Initial Value"));
         // setHidden concerns this property descriptor, not the hidden HTML field.
         descriptor.setHidden(false);
         descriptor.setExpert(false);
@@ -110,28 +109,4 @@ public class HiddenComponentInfo extends BasicDisplayFieldComponentInfo
 
         return new JspTagDescriptor[] {htmlTagDescriptor};
     }
-
-    /**
-     * Loads the named class, rethrowing a missing class as
-     * <code>NoClassDefFoundError</code>.
-     *
-     * @param name Class name
-     * @return Class object
-     */
-    static Class loadClass( String name )
-    {
-        try
-        {
-            return Class.forName( name );
-        }
-        catch ( ClassNotFoundException ex )
-        {
-            // Converted to an Error so callers need no catch; only the message survives.
-            throw new NoClassDefFoundError( ex.getMessage() );
-        }
-    }
-
-    static Class hiddenComponentInfoClass;
-
-    static Class objectClass;
 }

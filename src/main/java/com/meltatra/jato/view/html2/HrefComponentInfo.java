@@ -14,14 +14,6 @@ import java.awt.Image;
 public class HrefComponentInfo
 	extends com.meltatra.jato.view.BasicCommandFieldComponentInfo
 	implements com.meltatra.jato.view.ViewComponentInfo {
-	// Static variables
-	static Class hrefComponentInfoClass;
-	/**
-	 * These Class handles are filled the first time one of the null-check ternaries below runs,
-	 * and reused after that. Null only means not yet loaded.
-	 */
-	static Class objectClass;
-
 	// Instance variables
 	private ConfigPropertyDescriptor [] configPropertyDescriptors;
 
@@ -30,30 +22,15 @@ public class HrefComponentInfo
 		ComponentDescriptor result = new ComponentDescriptor(
 			"com.meltatra.jato.view.BasicCommandField");
 		result.setName(
-			getResourceString(
-				hrefComponentInfoClass == null ?
-					(hrefComponentInfoClass =
-						loadClass(
-							"com.meltatra.jato.view.html2.HrefComponentInfo")) :
-					hrefComponentInfoClass,
+			getResourceString(HrefComponentInfo.class,
 				"Href_Name",
 				"HREF"));
 		result.setDisplayName(
-			getResourceString(
-				hrefComponentInfoClass == null ?
-					(hrefComponentInfoClass =
-						loadClass(
-							"com.meltatra.jato.view.html2.HrefComponentInfo")) :
-					hrefComponentInfoClass,
+			getResourceString(HrefComponentInfo.class,
 				"Href_DisplayName",
 				"HREF (Link)"));
 		result.setShortDescription(
-			getResourceString(
-				hrefComponentInfoClass == null ?
-					(hrefComponentInfoClass =
-						loadClass(
-							"com.meltatra.jato.view.html2.HrefComponentInfo")) :
-					hrefComponentInfoClass,
+			getResourceString(HrefComponentInfo.class,
 				"Href_Description",
 				""));
 		return (result);
@@ -98,15 +75,9 @@ public class HrefComponentInfo
 		// Describe JavaBeans property: value
 		ConfigPropertyDescriptor d = null;
 		// "value" is typed as Object, so any initial value is accepted.
-		d = new ConfigPropertyDescriptor("value", objectClass == null ?
-			(objectClass = loadClass("java.lang.Object")) : objectClass);
+		d = new ConfigPropertyDescriptor("value", Object.class);
 		d.setDisplayName(
-			getResourceString(
-				hrefComponentInfoClass == null ?
-					(hrefComponentInfoClass =
-						loadClass(
-							"com.meltatra.jato.view.html2.HrefComponentInfo")) :
-					hrefComponentInfoClass,
+			getResourceString(HrefComponentInfo.class,
 				"PROP_InitialValue",
 				"Initial Value"));
 		// The property is shown in the normal, non-expert view and is optional.
@@ -144,20 +115,4 @@ public class HrefComponentInfo
 			new com.meltatra.jato.component.JspTagDescriptor[] {
 				htmlTagDescriptor });
 	}
-
-	//--------------------------------------------------------------------------------
-	// Internal convenience methods
-	//--------------------------------------------------------------------------------
-
-	static Class loadClass(String name) {
-		// Turns the checked ClassNotFoundException into NoClassDefFoundError, an Error. This lets
-		// the inline ternaries call it without try/catch, and a missing class fails the caller at
-		// once.
-		try {
-			return (Class.forName(name));
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
 }

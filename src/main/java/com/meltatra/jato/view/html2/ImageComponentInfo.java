@@ -14,13 +14,6 @@ import java.awt.Image;
 public class ImageComponentInfo
 	extends com.meltatra.jato.view.BasicDisplayFieldComponentInfo
 	implements com.meltatra.jato.view.ViewComponentInfo {
-	// Static variables
-	static Class imageComponentInfoClass;
-	/**
-	 * These Class handles are filled the first time one of the null-check ternaries below runs,
-	 * and reused after that. Null only means not yet loaded.
-	 */
-	static Class objectClass;
 
 	// Instance variables
 	private ConfigPropertyDescriptor [] configPropertyDescriptors;
@@ -31,30 +24,15 @@ public class ImageComponentInfo
 		ComponentDescriptor result = new ComponentDescriptor(
 			"com.meltatra.jato.view.BasicDisplayField");
 		result.setName(
-			getResourceString(
-				imageComponentInfoClass == null ?
-					(imageComponentInfoClass =
-						loadClass(
-							"com.meltatra.jato.view.html2.ImageComponentInfo")) :
-					imageComponentInfoClass,
+			getResourceString(ImageComponentInfo.class,
 				"Image_Name",
 				"Image"));
 		result.setDisplayName(
-			getResourceString(
-				imageComponentInfoClass == null ?
-					(imageComponentInfoClass =
-						loadClass(
-							"com.meltatra.jato.view.html2.ImageComponentInfo")) :
-					imageComponentInfoClass,
+			getResourceString(ImageComponentInfo.class,
 				"Image_DisplayName",
 				"Image"));
 		result.setShortDescription(
-			getResourceString(
-				imageComponentInfoClass == null ?
-					(imageComponentInfoClass =
-						loadClass(
-							"com.meltatra.jato.view.html2.ImageComponentInfo")) :
-					imageComponentInfoClass,
+			getResourceString(ImageComponentInfo.class,
 				"Image_Description",
 				""));
 		return (result);
@@ -99,15 +77,9 @@ public class ImageComponentInfo
 		// Describe JavaBeans property: value
 		ConfigPropertyDescriptor d = null;
 		// "value" is typed as Object, so any initial value is accepted.
-		d = new ConfigPropertyDescriptor("value", objectClass == null ?
-			(objectClass = loadClass("java.lang.Object")) : objectClass);
+		d = new ConfigPropertyDescriptor("value", Object.class);
 		d.setDisplayName(
-			getResourceString(
-				imageComponentInfoClass == null ?
-					(imageComponentInfoClass =
-						loadClass(
-							"com.meltatra.jato.view.html2.ImageComponentInfo")) :
-					imageComponentInfoClass,
+			getResourceString(ImageComponentInfo.class,
 				"PROP_InitialValue",
 				"Initial Value"));
 		// The property is shown in the normal, non-expert view and is optional.
@@ -145,19 +117,4 @@ public class ImageComponentInfo
 			new com.meltatra.jato.component.JspTagDescriptor[] {
 				htmlTagDescriptor });
 	}
-
-	//--------------------------------------------------------------------------------
-	// Internal convenience methods
-	//--------------------------------------------------------------------------------
-
-	static Class loadClass(String name) {
-		// Turns the checked ClassNotFoundException into NoClassDefFoundError, so the inline
-		// ternaries need no try/catch.
-		try {
-			return (Class.forName(name));
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
 }

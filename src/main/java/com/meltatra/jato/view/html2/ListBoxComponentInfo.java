@@ -14,14 +14,6 @@ import java.awt.Image;
 public class ListBoxComponentInfo
 	extends com.meltatra.jato.view.BasicChoiceDisplayFieldComponentInfo
 	implements com.meltatra.jato.view.ViewComponentInfo {
-	// Static variables
-	static Class listBoxComponentInfoClass;
-	/**
-	 * These Class handles are filled the first time one of the null-check ternaries below runs,
-	 * and reused after that. Null only means not yet loaded.
-	 */
-	static Class objectClass;
-	static Class basicChoiceDisplayFieldClass;
 
 	// Instance variables
 	private ConfigPropertyDescriptor [] configPropertyDescriptors;
@@ -30,30 +22,15 @@ public class ListBoxComponentInfo
 		ComponentDescriptor result = new ComponentDescriptor(
 			"com.meltatra.jato.view.BasicChoiceDisplayField");
 		result.setName(
-			getResourceString(
-				listBoxComponentInfoClass == null ?
-					(listBoxComponentInfoClass =
-						loadClass(
-							"com.meltatra.jato.view.html2.ListBoxComponentInfo")) :
-					listBoxComponentInfoClass,
+			getResourceString(ListBoxComponentInfo.class,
 				"ListBox_Name",
 				"ListBox"));
 		result.setDisplayName(
-			getResourceString(
-				listBoxComponentInfoClass == null ?
-					(listBoxComponentInfoClass =
-						loadClass(
-							"com.meltatra.jato.view.html2.ListBoxComponentInfo")) :
-					listBoxComponentInfoClass,
+			getResourceString(ListBoxComponentInfo.class,
 				"ListBox_DisplayName",
 				"List Box"));
 		result.setShortDescription(
-			getResourceString(
-				listBoxComponentInfoClass == null ?
-					(listBoxComponentInfoClass =
-						loadClass(
-							"com.meltatra.jato.view.html2.ListBoxComponentInfo")) :
-					listBoxComponentInfoClass,
+			getResourceString(ListBoxComponentInfo.class,
 				"ListBox_Description",
 				""));
 		return (result);
@@ -98,15 +75,9 @@ public class ListBoxComponentInfo
 		// Describe JavaBeans property: value
 		ConfigPropertyDescriptor d = null;
 		// "value" is typed as Object, so any initial value is accepted.
-		d = new ConfigPropertyDescriptor("value", objectClass == null ?
-			(objectClass = loadClass("java.lang.Object")) : objectClass);
+		d = new ConfigPropertyDescriptor("value", Object.class);
 		d.setDisplayName(
-			getResourceString(
-				listBoxComponentInfoClass == null ?
-					(listBoxComponentInfoClass =
-						loadClass(
-							"com.meltatra.jato.view.html2.ListBoxComponentInfo")) :
-					listBoxComponentInfoClass,
+			getResourceString(ListBoxComponentInfo.class,
 				"PROP_InitialValue",
 				"Initial Value"));
 		// The property is shown in the normal, non-expert view and is optional.
@@ -124,12 +95,7 @@ public class ListBoxComponentInfo
 		// The label is looked up against BasicChoiceDisplayField under a shared key rather than
 		// against this class, so RadioButtons shows the same text.
 		d.setDisplayName(
-			getResourceString(
-				basicChoiceDisplayFieldClass == null ?
-					(basicChoiceDisplayFieldClass =
-						loadClass(
-							"com.meltatra.jato.view.BasicChoiceDisplayField")) :
-					basicChoiceDisplayFieldClass,
+			getResourceString(com.meltatra.jato.view.BasicChoiceDisplayField.class,
 				"PROP_BasicChoiceDisplayField_AllowMultipleValues",
 				"Allow Multiple Choices"));
 		// No default value is set here, unlike horizontalLayout in RadioButtons.
@@ -166,19 +132,4 @@ public class ListBoxComponentInfo
 			new com.meltatra.jato.component.JspTagDescriptor[] {
 				htmlTagDescriptor });
 	}
-
-	//--------------------------------------------------------------------------------
-	// Internal convenience methods
-	//--------------------------------------------------------------------------------
-
-	static Class loadClass(String name) {
-		// Turns the checked ClassNotFoundException into NoClassDefFoundError, so the inline
-		// ternaries need no try/catch.
-		try {
-			return (Class.forName(name));
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
 }

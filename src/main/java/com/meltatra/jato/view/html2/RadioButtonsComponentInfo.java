@@ -14,14 +14,6 @@ import java.awt.Image;
 public class RadioButtonsComponentInfo
 	extends com.meltatra.jato.view.BasicChoiceDisplayFieldComponentInfo
 	implements com.meltatra.jato.view.ViewComponentInfo {
-	// Static variables
-	static Class radioButtonsComponentInfoClass;
-	/**
-	 * These Class handles are filled the first time one of the null-check ternaries below runs,
-	 * and reused after that. Null only means not yet loaded.
-	 */
-	static Class objectClass;
-	static Class basicChoiceDisplayFieldClass;
 
 	// Instance variables
 	private ConfigPropertyDescriptor [] configPropertyDescriptors;
@@ -30,30 +22,15 @@ public class RadioButtonsComponentInfo
 		ComponentDescriptor result = new ComponentDescriptor(
 			"com.meltatra.jato.view.BasicChoiceDisplayField");
 		result.setName(
-			getResourceString(
-				radioButtonsComponentInfoClass == null ?
-					(radioButtonsComponentInfoClass =
-						loadClass(
-							"com.meltatra.jato.view.html2.RadioButtonsComponentInfo")) :
-					radioButtonsComponentInfoClass,
+			getResourceString(RadioButtonsComponentInfo.class,
 				"RadioButtons_Name",
 				"RadioButtons"));
 		result.setDisplayName(
-			getResourceString(
-				radioButtonsComponentInfoClass == null ?
-					(radioButtonsComponentInfoClass =
-						loadClass(
-							"com.meltatra.jato.view.html2.RadioButtonsComponentInfo")) :
-					radioButtonsComponentInfoClass,
+			getResourceString(RadioButtonsComponentInfo.class,
 				"RadioButtons_DisplayName",
 				"Radio Buttons"));
 		result.setShortDescription(
-			getResourceString(
-				radioButtonsComponentInfoClass == null ?
-					(radioButtonsComponentInfoClass =
-						loadClass(
-							"com.meltatra.jato.view.html2.RadioButtonsComponentInfo")) :
-					radioButtonsComponentInfoClass,
+			getResourceString(RadioButtonsComponentInfo.class,
 				"RadioButtons_Description",
 				""));
 		return (result);
@@ -99,15 +76,9 @@ public class RadioButtonsComponentInfo
 		// Describe JavaBeans property: value
 		ConfigPropertyDescriptor d = null;
 		// "value" is typed as Object, so any initial value is accepted.
-		d = new ConfigPropertyDescriptor("value", objectClass == null ?
-			(objectClass = loadClass("java.lang.Object")) : objectClass);
+		d = new ConfigPropertyDescriptor("value", Object.class);
 		d.setDisplayName(
-			getResourceString(
-				radioButtonsComponentInfoClass == null ?
-					(radioButtonsComponentInfoClass =
-						loadClass(
-							"com.meltatra.jato.view.html2.RadioButtonsComponentInfo")) :
-					radioButtonsComponentInfoClass,
+			getResourceString(RadioButtonsComponentInfo.class,
 				"PROP_InitialValue",
 				"Initial Value"));
 		// The property is shown in the normal, non-expert view and is optional.
@@ -125,12 +96,7 @@ public class RadioButtonsComponentInfo
 		// horizontalLayout is a primitive boolean, and its label comes from this class's own
 		// resources.
 		d.setDisplayName(
-			getResourceString(
-				radioButtonsComponentInfoClass == null ?
-					(radioButtonsComponentInfoClass =
-						loadClass(
-							"com.meltatra.jato.view.html2.RadioButtonsComponentInfo")) :
-					radioButtonsComponentInfoClass,
+			getResourceString(RadioButtonsComponentInfo.class,
 				"RaidioButtons_PROP_HorizontalLayout",
 				"Horizontal Layout"));
 		d.setHidden(false);
@@ -149,12 +115,7 @@ public class RadioButtonsComponentInfo
 		// The label is looked up against BasicChoiceDisplayField under the same key ListBox uses,
 		// so both show the same text.
 		d.setDisplayName(
-			getResourceString(
-				basicChoiceDisplayFieldClass == null ?
-					(basicChoiceDisplayFieldClass =
-						loadClass(
-							"com.meltatra.jato.view.BasicChoiceDisplayField")) :
-					basicChoiceDisplayFieldClass,
+			getResourceString(com.meltatra.jato.view.BasicChoiceDisplayField.class,
 				"PROP_BasicChoiceDisplayField_AllowMultipleValues",
 				"Allow Multiple Choices"));
 		// No default value is set, unlike horizontalLayout above.
@@ -191,20 +152,4 @@ public class RadioButtonsComponentInfo
 			new com.meltatra.jato.component.JspTagDescriptor[] {
 				htmlTagDescriptor });
 	}
-
-	//--------------------------------------------------------------------------------
-	// Internal convenience methods
-	//--------------------------------------------------------------------------------
-
-	static Class loadClass(String name) {
-		// Turns the checked ClassNotFoundException into NoClassDefFoundError, an Error. This lets
-		// the inline ternaries call it without try/catch, and a missing class fails the caller at
-		// once.
-		try {
-			return (Class.forName(name));
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
 }

@@ -14,13 +14,6 @@ import java.awt.Image;
 public class StaticTextComponentInfo
 	extends com.meltatra.jato.view.BasicDisplayFieldComponentInfo
 	implements com.meltatra.jato.view.ViewComponentInfo {
-	// Static variables
-	static Class staticTextComponentInfoClass;
-	/**
-	 * These Class handles are filled the first time one of the null-check ternaries below runs,
-	 * and reused after that. Null only means not yet loaded.
-	 */
-	static Class objectClass;
 
 	// Instance variables
 	private ConfigPropertyDescriptor [] configPropertyDescriptors;
@@ -30,30 +23,15 @@ public class StaticTextComponentInfo
 		ComponentDescriptor result = new ComponentDescriptor(
 			"com.meltatra.jato.view.BasicDisplayField");
 		result.setName(
-			getResourceString(
-				staticTextComponentInfoClass == null ?
-					(staticTextComponentInfoClass =
-						loadClass(
-							"com.meltatra.jato.view.html2.StaticTextComponentInfo")) :
-					staticTextComponentInfoClass,
+			getResourceString(StaticTextComponentInfo.class,
 				"StaticText_Name",
 				"StaticText"));
 		result.setDisplayName(
-			getResourceString(
-				staticTextComponentInfoClass == null ?
-					(staticTextComponentInfoClass =
-						loadClass(
-							"com.meltatra.jato.view.html2.StaticTextComponentInfo")) :
-					staticTextComponentInfoClass,
+			getResourceString(StaticTextComponentInfo.class,
 				"StaticText_DisplayName",
 				"Static Text"));
 		result.setShortDescription(
-			getResourceString(
-				staticTextComponentInfoClass == null ?
-					(staticTextComponentInfoClass =
-						loadClass(
-							"com.meltatra.jato.view.html2.StaticTextComponentInfo")) :
-					staticTextComponentInfoClass,
+			getResourceString(StaticTextComponentInfo.class,
 				"StaticText_Description",
 				""));
 		return (result);
@@ -98,15 +76,9 @@ public class StaticTextComponentInfo
 		// Describe JavaBeans property: value
 		ConfigPropertyDescriptor d = null;
 		// "value" is typed as Object, so any initial value is accepted.
-		d = new ConfigPropertyDescriptor("value", objectClass == null ?
-			(objectClass = loadClass("java.lang.Object")) : objectClass);
+		d = new ConfigPropertyDescriptor("value", Object.class);
 		d.setDisplayName(
-			getResourceString(
-				staticTextComponentInfoClass == null ?
-					(staticTextComponentInfoClass =
-						loadClass(
-							"com.meltatra.jato.view.html2.StaticTextComponentInfo")) :
-					staticTextComponentInfoClass,
+			getResourceString(StaticTextComponentInfo.class,
 				"PROP_InitialValue",
 				"Initial Value"));
 		// The property is shown in the normal, non-expert view and is optional.
@@ -144,19 +116,4 @@ public class StaticTextComponentInfo
 			new com.meltatra.jato.component.JspTagDescriptor[] {
 				htmlTagDescriptor });
 	}
-
-	//--------------------------------------------------------------------------------
-	// Internal convenience methods
-	//--------------------------------------------------------------------------------
-
-	static Class loadClass(String name) {
-		// Turns the checked ClassNotFoundException into NoClassDefFoundError, so the inline
-		// ternaries need no try/catch.
-		try {
-			return (Class.forName(name));
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
 }

@@ -41,11 +41,9 @@ public class TextAreaComponentInfo
      */
     public ComponentDescriptor getComponentDescriptor(){
         ComponentDescriptor result = new ComponentDescriptor(  "com.meltatra.jato.view.BasicDisplayField" );
-        // The Class is resolved by name on first use and cached in the static field. A concurrent
-        // first call just resolves the same class again.
-        result.setName( getResourceString(textAreaComponentInfoClass==null?(textAreaComponentInfoClass=loadClass("com.meltatra.jato.view.html2.TextAreaComponentInfo")):textAreaComponentInfoClass,"TextArea_Name","TextArea" ) );
-        result.setDisplayName( getResourceString(textAreaComponentInfoClass==null?(textAreaComponentInfoClass=loadClass("com.meltatra.jato.view.html2.TextAreaComponentInfo")):textAreaComponentInfoClass,"TextArea_DisplayName","Text Area" ) );
-        result.setShortDescription( getResourceString(textAreaComponentInfoClass==null?(textAreaComponentInfoClass=loadClass("com.meltatra.jato.view.html2.TextAreaComponentInfo")):textAreaComponentInfoClass,"TextArea_Description","" ) );
+        result.setName( getResourceString(TextAreaComponentInfo.class,"TextArea_Name","TextArea" ) );
+        result.setDisplayName( getResourceString(TextAreaComponentInfo.class,"TextArea_DisplayName","Text Area" ) );
+        result.setShortDescription( getResourceString(TextAreaComponentInfo.class,"TextArea_Description","" ) );
         return result;
     }
 
@@ -99,8 +97,8 @@ public class TextAreaComponentInfo
         // add new config property descriptor(s)
         descriptor = new ConfigPropertyDescriptor(
             "value",
-            (objectClass==null?(objectClass=loadClass("java.lang.Object")):objectClass));
-        descriptor.setDisplayName(getResourceString(textAreaComponentInfoClass==null?(textAreaComponentInfoClass=loadClass("com.meltatra.jato.view.html2.TextAreaComponentInfo")):textAreaComponentInfoClass,"PROP_InitialValue","Initial Value"));
+            Object.class);
+        descriptor.setDisplayName(getResourceString(TextAreaComponentInfo.class,"PROP_InitialValue","Initial Value"));
         descriptor.setHidden( false );
         descriptor.setExpert( false );
         descriptor.setMandatory( false );
@@ -146,16 +144,5 @@ public class TextAreaComponentInfo
             htmlTagDescriptor };
 
         return tagDescriptors;
-    }
-
-
-    static Class textAreaComponentInfoClass;
-    static Class objectClass;
-    // resolves a class by name, failing like a missing class literal would
-    static Class loadClass(String className) {
-        // A missing class surfaces as NoClassDefFoundError, an unchecked error, so callers need no
-        // checked-exception handling.
-        try { return Class.forName(className);
-        } catch (ClassNotFoundException ex) { throw new NoClassDefFoundError(ex.getMessage()); }
     }
 }

@@ -40,11 +40,9 @@ public class TextFieldComponentInfo
         // Text Field design-time descriptor; the component class named here is BasicDisplayField,
         // the same one the text area uses.
         ComponentDescriptor result = new ComponentDescriptor(  "com.meltatra.jato.view.BasicDisplayField" );
-        // The Class is resolved by name on first use and cached in the static field. A concurrent
-        // first call just resolves the same class again.
-        result.setName( getResourceString(textFieldComponentInfoClass==null?(textFieldComponentInfoClass=loadClass("com.meltatra.jato.view.html2.TextFieldComponentInfo")):textFieldComponentInfoClass,"TextField_Name","TextField" ) );
-        result.setDisplayName( getResourceString(textFieldComponentInfoClass==null?(textFieldComponentInfoClass=loadClass("com.meltatra.jato.view.html2.TextFieldComponentInfo")):textFieldComponentInfoClass,"TextField_DisplayName","Text Field" ) );
-        result.setShortDescription( getResourceString(textFieldComponentInfoClass==null?(textFieldComponentInfoClass=loadClass("com.meltatra.jato.view.html2.TextFieldComponentInfo")):textFieldComponentInfoClass,"TextField_Description","" ) );
+        result.setName( getResourceString(TextFieldComponentInfo.class,"TextField_Name","TextField" ) );
+        result.setDisplayName( getResourceString(TextFieldComponentInfo.class,"TextField_DisplayName","Text Field" ) );
+        result.setShortDescription( getResourceString(TextFieldComponentInfo.class,"TextField_Description","" ) );
         return result;
     }
 
@@ -98,8 +96,8 @@ public class TextFieldComponentInfo
         // add new config property descriptor(s)
         descriptor = new ConfigPropertyDescriptor(
             "value",
-            (objectClass==null?(objectClass=loadClass("java.lang.Object")):objectClass));
-        descriptor.setDisplayName(getResourceString(textFieldComponentInfoClass==null?(textFieldComponentInfoClass=loadClass("com.meltatra.jato.view.html2.TextFieldComponentInfo")):textFieldComponentInfoClass,"PROP_InitialValue","Initial Value"));
+            Object.class);
+        descriptor.setDisplayName(getResourceString(TextFieldComponentInfo.class,"PROP_InitialValue","Initial Value"));
         descriptor.setHidden( false );
         descriptor.setExpert( false );
         descriptor.setMandatory( false );
@@ -139,16 +137,5 @@ public class TextFieldComponentInfo
             htmlTagDescriptor };
 
         return tagDescriptors;
-    }
-
-
-    static Class textFieldComponentInfoClass;
-    static Class objectClass;
-    // resolves a class by name, failing like a missing class literal would
-    static Class loadClass(String className) {
-        // A missing class surfaces as NoClassDefFoundError, an unchecked error, so callers need no
-        // checked-exception handling.
-        try { return Class.forName(className);
-        } catch (ClassNotFoundException ex) { throw new NoClassDefFoundError(ex.getMessage()); }
     }
 }
