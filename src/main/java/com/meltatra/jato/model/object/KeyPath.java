@@ -78,7 +78,7 @@ public class KeyPath {
         if (keyPath != null && keyPath.trim().length() != 0) {
             keyPath = keyPath.trim();
             // the string is split at the first occurrence of ":"
-            int position = keyPath.indexOf(":");
+            int position = keyPath.indexOf(KEY_PATH_SEPARATOR);
 
             if (position == -1) {
                 // there is no seperator - see if the entire string is a key
@@ -136,7 +136,7 @@ public class KeyPath {
          if(getKey() != null) {
             // A root path is left out, so the output is only the key.
             if(!getPath().isRoot()) {
-                return new StringBuffer().append(getKey()).append(":").
+                return new StringBuffer().append(getKey()).append(KEY_PATH_SEPARATOR).
                   append(getPath()).toString();
             }
             else {
